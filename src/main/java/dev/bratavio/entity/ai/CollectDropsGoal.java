@@ -39,8 +39,8 @@ public class CollectDropsGoal extends Goal {
             if (!e.m_6084_() || e.m_32063_()) return false;
             if (e.m_19749_() == h) return false;                       // never grab your own drops
             if (!h.m_7243_(e.m_32055_())) return false;                 // not something it wants
-            if (e.m_128441_rescueCheck()) return false;
-            return false;
+            if (e.getPersistentData().m_128441_("bratavio_rescue")) return false;
+            return true;
         });
         // The nearest match wins. An empty list leaves target null and the goal refuses.
         target = items.stream().min((a, b) -> Double.compare(h.m_20280_(a), h.m_20280_(b))).orElse(null);
