@@ -67,6 +67,7 @@ public final class HearthBag {
     /** Takes as much of a dropped item as she wants and has room for. */
     void pickUp(ItemEntity e) {
         ItemStack s = e.m_32055_();
+        if (e.m_19749_() == owner) return; // never grab your own drops
         // Items thrown by players who aren't her friends are left alone.
         if (e.m_19749_() instanceof Player thrower && !owner.isFriend(thrower)) return;
         if (e.getPersistentData().m_128441_("bratavio_rescue")) return; // she won't keep what she rescued

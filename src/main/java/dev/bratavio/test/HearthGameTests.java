@@ -716,8 +716,10 @@ public final class HearthGameTests {
         Chat.say(p, h.m_7755_().getString() + ", гуляй");
         g.m_246336_(h.getMode() == HearthMode.FOLLOW, "ignored while sulking");
         Chat.say(p, h.m_7755_().getString() + ", прости");
-        g.m_246336_(!h.isSulking(), "forgiven");
-        g.m_177412_();
+        g.m_177306_(1L, () -> {
+            g.m_246336_(!h.isSulking(), "forgiven");
+            g.m_177412_();
+        });
     }
 
     // ───── helpers ─────

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.npc.AbstractVillager, written from the mod's calls.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+/** A villager or trader; a hearthling never fights one. */
+public abstract class AbstractVillager extends PathfinderMob {
+    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
+}

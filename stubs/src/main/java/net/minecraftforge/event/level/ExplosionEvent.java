@@ -1,0 +1,45 @@
+// Stand-in for Forge's net.minecraftforge.event.level.ExplosionEvent, written from the mod's calls.
+package net.minecraftforge.event.level;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ExplosionEvent extends Event {
+    private final Level level;
+    private final Explosion explosion;
+
+    public ExplosionEvent(Level level, Explosion explosion) {
+        this.level = level;
+        this.explosion = explosion;
+    }
+
+    public Level getLevel() { return level; }
+
+    public Explosion getExplosion() { return explosion; }
+
+    /** An explosion is about to happen; cancelled, it doesn't. */
+    @Cancelable
+    public static class Start extends ExplosionEvent {
+        public Start(Level level, Explosion explosion) { super(level, explosion); }
+    }
+
+    /** The explosion has chosen what it destroys and hurts, before any of it happens. */
+    public static class Detonate extends ExplosionEvent {
+        private final List<Entity> entities;
+
+        public Detonate(Level level, Explosion explosion, List<Entity> entities) {
+            super(level, explosion);
+            this.entities = entities;
+        }
+
+        public List<BlockPos> getAffectedBlocks() { return getExplosion().getToBlow(); }
+
+        public List<Entity> getAffectedEntities() { return entities; }
+    }
+}
