@@ -17,5 +17,5 @@ public enum ChatFormatting {
 
     /** getColor: the RGB colour, or null for a format code */
     @Nullable
-    public Integer m_126665_() { return isColor() ? color : null; }
+    public Integer getColor() { return isColor() ? color : null; }
 }

@@ -19,7 +19,7 @@ public class CompoundTag implements Tag {
     public Tag m_128365_(String key, Tag value) { return tags.put(key, value); }
 
     @Nullable
-    public Tag m_128423_(String key) { return tags.get(key); }
+    public Tag get(String key) { return tags.get(key); }
 
     private void num(String key, byte id, Number v) { tags.put(key, new NumericTag(id, v)); }
 
@@ -33,8 +33,7 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long v) { num(key, TAG_LONG, v); }
     /** putFloat */
     public void m_128350_(String key, float v) { num(key, TAG_FLOAT, v); }
-    /** putDouble */
-    public void m_128347_(String key, double v) { num(key, TAG_DOUBLE, v); }
+    public void putDouble(String key, double v) { num(key, TAG_DOUBLE, v); }
     /** putBoolean */
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
     /** putString */
@@ -54,8 +53,7 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) { return num(key).longValue(); }
     /** getFloat */
     public float m_128457_(String key) { return num(key).floatValue(); }
-    /** getDouble */
-    public double m_128459_(String key) { return num(key).doubleValue(); }
+    public double getDouble(String key) { return num(key).doubleValue(); }
     /** getBoolean */
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
 
@@ -87,28 +85,26 @@ public class CompoundTag implements Tag {
     public boolean m_128425_(String key, int type) {
         Tag t = tags.get(key);
         if (t == null) return false;
-        return t.m_7060_() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag;
+        return t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag;
     }
 
-    /** remove */
-    public void m_128473_(String key) { tags.remove(key); }
+    public void remove(String key) { tags.remove(key); }
 
-    /** getAllKeys */
-    public Set<String> m_128431_() { return tags.keySet(); }
+    public Set<String> getAllKeys() { return tags.keySet(); }
 
-    public boolean m_128456_() { return tags.isEmpty(); }
+    public boolean isEmpty() { return tags.isEmpty(); }
 
-    @Override public byte m_7060_() { return TAG_COMPOUND; }
+    @Override public byte getId() { return TAG_COMPOUND; }
 
-    @Override public CompoundTag m_6426_() {
+    @Override public CompoundTag copy() {
         CompoundTag c = new CompoundTag();
-        tags.forEach((k, v) -> c.tags.put(k, v.m_6426_()));
+        tags.forEach((k, v) -> c.tags.put(k, v.copy()));
         return c;
     }
 
     @Override public void write(DataOutput out) throws IOException {
         for (var e : tags.entrySet()) {
-            out.writeByte(e.getValue().m_7060_());
+            out.writeByte(e.getValue().getId());
             out.writeUTF(e.getKey());
             e.getValue().write(out);
         }

@@ -13,9 +13,9 @@ public final class IntArrayTag implements Tag {
 
     public int[] getAsIntArray() { return data.clone(); }
 
-    @Override public byte m_7060_() { return TAG_INT_ARRAY; }
+    @Override public byte getId() { return TAG_INT_ARRAY; }
 
-    @Override public Tag m_6426_() { return new IntArrayTag(data); }
+    @Override public Tag copy() { return new IntArrayTag(data); }
 
     @Override public void write(DataOutput out) throws IOException {
         out.writeInt(data.length);

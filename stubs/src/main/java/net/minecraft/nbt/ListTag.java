@@ -29,8 +29,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public Tag remove(int i) { return list.remove(i); }
 
     private void check(Tag t) {
-        if (list.isEmpty()) type = t.m_7060_();
-        else if (t.m_7060_() != type) throw new UnsupportedOperationException("Trying to add tag of type " + t.m_7060_() + " to list of " + type);
+        if (list.isEmpty()) type = t.getId();
+        else if (t.getId() != type) throw new UnsupportedOperationException("Trying to add tag of type " + t.getId() + " to list of " + type);
     }
 
     /** getCompound(i): an empty compound when the entry is not one */
@@ -43,11 +43,11 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    @Override public byte m_7060_() { return TAG_LIST; }
+    @Override public byte getId() { return TAG_LIST; }
 
-    @Override public ListTag m_6426_() {
+    @Override public ListTag copy() {
         ListTag c = new ListTag();
-        for (Tag t : list) c.add(t.m_6426_());
+        for (Tag t : list) c.add(t.copy());
         return c;
     }
 

@@ -42,7 +42,7 @@ public final class NbtUtils {
     public static BlockState m_247651_(HolderGetter<Block> blocks, CompoundTag t) {
         ResourceLocation id = ResourceLocation.m_135820_(t.m_128461_("Name"));
         Block block = id == null ? null : blocks.getValue(id);
-        if (block == null) return Blocks.f_50016_.m_49966_();
+        if (block == null) return Blocks.AIR.m_49966_();
         BlockState state = block.m_49966_();
         CompoundTag props = t.m_128469_("Properties");
         for (Property<?> p : block.properties()) {

@@ -17,9 +17,9 @@ public final class NumericTag implements Tag {
 
     public Number value() { return value; }
 
-    @Override public byte m_7060_() { return id; }
+    @Override public byte getId() { return id; }
 
-    @Override public Tag m_6426_() { return this; }
+    @Override public Tag copy() { return this; }
 
     @Override public void write(DataOutput out) throws IOException {
         switch (id) {

@@ -14,9 +14,9 @@ public final class StringTag implements Tag {
 
     public String getAsString() { return value; }
 
-    @Override public byte m_7060_() { return TAG_STRING; }
+    @Override public byte getId() { return TAG_STRING; }
 
-    @Override public Tag m_6426_() { return this; }
+    @Override public Tag copy() { return this; }
 
     @Override public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 

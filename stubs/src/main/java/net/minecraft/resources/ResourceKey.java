@@ -28,7 +28,7 @@ public final class ResourceKey<T> {
 
     /** createRegistryKey */
     @SuppressWarnings("unchecked")
-    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return (ResourceKey<Registry<T>>) VALUES.computeIfAbsent(ROOT + " / " + location,
                 k -> new ResourceKey<>(ROOT, location));
     }

@@ -30,8 +30,7 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
-    /** getNamespace */
-    public String m_135827_() { return namespace; }
+    public String getNamespace() { return namespace; }
 
     /** getPath */
     public String m_135815_() { return path; }

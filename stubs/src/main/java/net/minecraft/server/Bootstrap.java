@@ -15,7 +15,7 @@ public final class Bootstrap {
     public static synchronized void bootStrap() {
         if (done) return;
         done = true;
-        for (Object o : new Object[]{Blocks.f_50016_, Items.f_41852_, EntityType.PLAYER, SoundEvents.f_11713_, ParticleTypes.f_123794_}) {
+        for (Object o : new Object[]{Blocks.AIR, Items.f_41852_, EntityType.PLAYER, SoundEvents.f_11713_, ParticleTypes.f_123794_}) {
             if (o == null) throw new IllegalStateException("Vanilla content failed to register");
         }
     }

@@ -152,7 +152,7 @@ public class ServerAdvancementManager {
             if (changed && done.containsAll(a.getCriteria().keySet())) {
                 p.awarded.add(a.getId());
                 p.done.remove(a.getId());
-                server.print("[advancement " + player.m_36316_().getName() + "] " + a.getId());
+                player.announce("[advancement " + player.m_36316_().getName() + "] " + a.getId());
             }
         }
     }

@@ -11,8 +11,7 @@ public final class SoundEvent {
     /** createVariableRangeEvent */
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
 
-    /** getLocation */
-    public ResourceLocation m_11660_() { return location; }
+    public ResourceLocation getLocation() { return location; }
 
     @Override public String toString() { return location.toString(); }
 }

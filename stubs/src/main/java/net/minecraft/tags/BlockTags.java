@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.Blocks;
 public final class BlockTags {
     private BlockTags() {}
 
-    private static TagKey<Block> create(String id) { return TagKey.m_203882_(Registries.BLOCK, new ResourceLocation(id)); }
+    private static TagKey<Block> create(String id) { return TagKey.create(Registries.BLOCK, new ResourceLocation(id)); }
 
     /** campfires */
     public static final TagKey<Block> f_13087_ = create("campfires").add(Blocks.f_50683_, Blocks.SOUL_CAMPFIRE);

@@ -9,7 +9,7 @@ import net.minecraft.world.damagesource.DamageType;
 public final class DamageTypeTags {
     private DamageTypeTags() {}
 
-    private static TagKey<DamageType> create(String id) { return TagKey.m_203882_(Registries.DAMAGE_TYPE, new ResourceLocation(id)); }
+    private static TagKey<DamageType> create(String id) { return TagKey.create(Registries.DAMAGE_TYPE, new ResourceLocation(id)); }
 
     /** is_projectile */
     public static final TagKey<DamageType> f_268524_ = create("is_projectile");

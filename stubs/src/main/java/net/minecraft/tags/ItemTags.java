@@ -9,7 +9,7 @@ import net.minecraft.world.item.Items;
 public final class ItemTags {
     private ItemTags() {}
 
-    private static TagKey<Item> create(String id) { return TagKey.m_203882_(Registries.ITEM, new ResourceLocation(id)); }
+    private static TagKey<Item> create(String id) { return TagKey.create(Registries.ITEM, new ResourceLocation(id)); }
 
     /** saplings */
     public static final TagKey<Item> f_13180_ = create("saplings").add(Items.f_42799_);

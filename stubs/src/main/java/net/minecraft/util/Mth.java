@@ -16,11 +16,10 @@ public final class Mth {
     /** sin */
     public static float m_14031_(float rad) { return (float) Math.sin(rad); }
 
-    /** cos */
-    public static float m_14089_(float rad) { return (float) Math.cos(rad); }
+    public static float cos(float rad) { return (float) Math.cos(rad); }
 
     /** wrapDegrees: into -180..180 */
-    public static float m_14177_(float deg) {
+    public static float wrapDegrees(float deg) {
         float d = deg % 360.0F;
         if (d >= 180.0F) d -= 360.0F;
         if (d < -180.0F) d += 360.0F;

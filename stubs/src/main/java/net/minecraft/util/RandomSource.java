@@ -9,11 +9,10 @@ public final class RandomSource {
 
     private RandomSource(Random random) { this.random = random; }
 
-    /** create */
-    public static RandomSource m_216327_() { return new RandomSource(new Random()); }
+    public static RandomSource create() { return new RandomSource(new Random()); }
 
     /** create(seed) */
-    public static RandomSource m_216335_(long seed) { return new RandomSource(new Random(seed)); }
+    public static RandomSource create(long seed) { return new RandomSource(new Random(seed)); }
 
     /** nextFloat */
     public float m_188501_() { return random.nextFloat(); }
@@ -24,6 +23,5 @@ public final class RandomSource {
     public boolean m_188499_() { return random.nextBoolean(); }
     /** nextDouble */
     public double m_188500_() { return random.nextDouble(); }
-    /** nextGaussian */
-    public double m_188583_() { return random.nextGaussian(); }
+    public double nextGaussian() { return random.nextGaussian(); }
 }

@@ -7,6 +7,5 @@ public enum InteractionResult {
     /** sidedSuccess: SUCCESS on the client, CONSUME on the server */
     public static InteractionResult m_19078_(boolean client) { return client ? SUCCESS : CONSUME; }
 
-    /** consumesAction */
-    public boolean m_19077_() { return this == SUCCESS || this == CONSUME; }
+    public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
 }

@@ -15,12 +15,9 @@ public class InteractionResultHolder<T> {
         return new InteractionResultHolder<>(InteractionResult.m_19078_(client), object);
     }
 
-    /** pass */
-    public static <T> InteractionResultHolder<T> m_19098_(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
+    public static <T> InteractionResultHolder<T> pass(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); }
 
-    /** getResult */
-    public InteractionResult m_19089_() { return result; }
+    public InteractionResult getResult() { return result; }
 
-    /** getObject */
-    public T m_19095_() { return object; }
+    public T getObject() { return object; }
 }

@@ -13,7 +13,7 @@ public final class Tags {
         private Blocks() {}
 
         private static TagKey<Block> tag(String path, Block... members) {
-            return TagKey.m_203882_(Registries.BLOCK, new ResourceLocation("forge", path)).add(members);
+            return TagKey.create(Registries.BLOCK, new ResourceLocation("forge", path)).add(members);
         }
 
         public static final TagKey<Block> ORES_DIAMOND = tag("ores/diamond", net.minecraft.world.level.block.Blocks.DIAMOND_ORE);

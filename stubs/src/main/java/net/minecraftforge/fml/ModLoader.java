@@ -15,6 +15,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.locale.Language;
 import net.minecraft.server.Bootstrap;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -84,6 +85,10 @@ public final class ModLoader {
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         postToMods(setup);
         setup.runQueuedWork();
+        if (FMLEnvironment.dist.isClient()) {
+            postToMods(new EntityRenderersEvent.RegisterLayerDefinitions());
+            postToMods(new EntityRenderersEvent.RegisterRenderers());
+        }
         List<String> namespaces = new ArrayList<>(List.of("minecraft"));
         namespaces.addAll(MOD_BUSES.keySet());
         Language.load(namespaces);

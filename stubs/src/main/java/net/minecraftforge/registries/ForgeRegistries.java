@@ -39,6 +39,6 @@ public final class ForgeRegistries {
         private Keys() {}
 
         public static final ResourceKey<Registry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
-                ResourceKey.m_135788_(new ResourceLocation("forge", "global_loot_modifier_serializers"));
+                ResourceKey.createRegistryKey(new ResourceLocation("forge", "global_loot_modifier_serializers"));
     }
 }

@@ -299,7 +299,7 @@ public class GuiGraphics {
     /** A texture from the class path (assets/<ns>/<path>), or empty when there is none. */
     public static Optional<BufferedImage> texture(ResourceLocation id) {
         return TEXTURES.computeIfAbsent(id, k -> {
-            String file = "assets/" + k.m_135827_() + "/" + k.m_135815_();
+            String file = "assets/" + k.getNamespace() + "/" + k.m_135815_();
             try (InputStream in = GuiGraphics.class.getClassLoader().getResourceAsStream(file)) {
                 return in == null ? Optional.empty() : Optional.ofNullable(ImageIO.read(in));
             } catch (IOException e) {

@@ -28,7 +28,7 @@ public class ItemInHandRenderer {
             Vector4f at = pose.m_85850_().m_252922_().transform(new Vector4f(0f, 0f, 0f, 1f));
             r.items.add(new MultiBufferSource.Recording.Item(String.valueOf(id), arm.name().toLowerCase(), at.x, at.y, at.z));
         }
-        ResourceLocation texture = new ResourceLocation(id.m_135827_(), "textures/item/" + id.m_135815_() + ".png");
+        ResourceLocation texture = new ResourceLocation(id.getNamespace(), "textures/item/" + id.m_135815_() + ".png");
         BOX.render(pose, buffers.m_6299_(RenderType.m_110452_(texture)), light, NO_OVERLAY, 1f, 1f, 1f, 1f);
     }
 }

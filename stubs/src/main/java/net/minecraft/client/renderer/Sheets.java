@@ -16,6 +16,6 @@ public class Sheets {
     public static Material m_272280_(@Nullable ResourceKey<String> pattern) {
         if (pattern == null) return null;
         ResourceLocation id = pattern.m_135782_();
-        return new Material(DECORATED_POT_SHEET, new ResourceLocation(id.m_135827_(), "entity/decorated_pot/" + id.m_135815_()));
+        return new Material(DECORATED_POT_SHEET, new ResourceLocation(id.getNamespace(), "entity/decorated_pot/" + id.m_135815_()));
     }
 }

@@ -15,5 +15,5 @@ public class BlockParticleOption implements ParticleOptions {
 
     public BlockState getState() { return state; }
 
-    @Override public ParticleType<BlockParticleOption> m_6012_() { return type; }
+    @Override public ParticleType<BlockParticleOption> getType() { return type; }
 }

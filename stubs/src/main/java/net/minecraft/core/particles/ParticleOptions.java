@@ -3,6 +3,5 @@ package net.minecraft.core.particles;
 
 /** What a particle effect shows. */
 public interface ParticleOptions {
-    /** getType */
-    ParticleType<?> m_6012_();
+    ParticleType<?> getType();
 }

@@ -3,5 +3,5 @@ package net.minecraft.core.particles;
 
 /** A particle with no options: the type is its own options. */
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    @Override public SimpleParticleType m_6012_() { return this; }
+    @Override public SimpleParticleType getType() { return this; }
 }

@@ -17,7 +17,7 @@ public final class BuiltInRegistries {
     /** items; unknown ids read as air */
     public static final Registry<Item> f_257033_ = new Registry<>(Registries.ITEM, () -> Items.f_41852_);
     /** blocks; unknown ids read as air */
-    public static final Registry<Block> f_256975_ = new Registry<>(Registries.BLOCK, () -> Blocks.f_50016_);
+    public static final Registry<Block> f_256975_ = new Registry<>(Registries.BLOCK, () -> Blocks.AIR);
     /** entity types */
     public static final Registry<EntityType<?>> f_256780_ = new Registry<>(Registries.ENTITY_TYPE, null);
     public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>(Registries.SOUND_EVENT, null);

@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Block;
 public final class Registries {
     private Registries() {}
 
-    private static <T> ResourceKey<Registry<T>> key(String id) { return ResourceKey.m_135788_(new ResourceLocation(id)); }
+    private static <T> ResourceKey<Registry<T>> key(String id) { return ResourceKey.createRegistryKey(new ResourceLocation(id)); }
 
     /** dimension */
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");

@@ -18,7 +18,7 @@ public class MutableComponent implements Component {
     @Nullable private final String text;
     @Nullable private final String key;
     private final Object[] args;
-    private Style style = Style.f_131099_;
+    private Style style = Style.EMPTY;
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(@Nullable String text, @Nullable String key, Object[] args) {
@@ -42,7 +42,7 @@ public class MutableComponent implements Component {
 
     /** withStyle(formatting) */
     public MutableComponent m_130940_(ChatFormatting f) {
-        style = style.m_131157_(f);
+        style = style.applyFormat(f);
         return this;
     }
 

@@ -7,8 +7,7 @@ import net.minecraft.ChatFormatting;
 
 /** Colour, bold and italic of a piece of text; immutable. */
 public final class Style {
-    /** EMPTY */
-    public static final Style f_131099_ = new Style(null, null, null);
+    public static final Style EMPTY = new Style(null, null, null);
 
     @Nullable private final Integer color;
     @Nullable private final Boolean bold, italic;
@@ -26,18 +25,17 @@ public final class Style {
     /** withColor(rgb) */
     public Style m_178520_(int rgb) { return new Style(rgb, bold, italic); }
     /** withColor(formatting) */
-    public Style m_131140_(ChatFormatting f) { return f.isColor() ? m_178520_(f.m_126665_()) : this; }
+    public Style m_131140_(ChatFormatting f) { return f.isColor() ? m_178520_(f.getColor()) : this; }
     /** withBold */
     public Style m_131136_(Boolean b) { return new Style(color, b, italic); }
     /** withItalic */
     public Style m_131155_(Boolean i) { return new Style(color, bold, i); }
 
-    /** applyFormat */
-    public Style m_131157_(ChatFormatting f) {
+    public Style applyFormat(ChatFormatting f) {
         return switch (f) {
             case BOLD -> m_131136_(true);
             case ITALIC -> m_131155_(true);
-            case RESET -> f_131099_;
+            case RESET -> EMPTY;
             default -> m_131140_(f);
         };
     }

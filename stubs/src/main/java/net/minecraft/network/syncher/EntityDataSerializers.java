@@ -22,6 +22,6 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Optional<UUID>> f_135041_ = new EntityDataSerializer<>() {};
     /** COMPOUND_TAG */
     public static final EntityDataSerializer<CompoundTag> f_135042_ = new EntityDataSerializer<>() {
-        @Override public CompoundTag copy(CompoundTag value) { return value.m_6426_(); }
+        @Override public CompoundTag copy(CompoundTag value) { return value.copy(); }
     };
 }

@@ -37,8 +37,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** getServer */
     public MinecraftServer m_7654_() { return server; }
 
-    /** getLevel */
-    @Override public ServerLevel m_6018_() { return this; }
+    @Override public ServerLevel getLevel() { return this; }
 
     @Override public GameRules m_46469_() { return server.gameRules; }
 

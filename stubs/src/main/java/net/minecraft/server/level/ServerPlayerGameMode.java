@@ -28,7 +28,7 @@ public class ServerPlayerGameMode {
         BlockState state = level.m_8055_(hit.m_82425_());
         if (!(p.m_6144_() && !stack.m_41619_())) {
             InteractionResult r = state.m_60734_().use(state, level, hit.m_82425_(), p, hand, hit);
-            if (r.m_19077_()) return r;
+            if (r.consumesAction()) return r;
         }
         if (stack.m_41619_()) return InteractionResult.PASS;
         return stack.m_41720_().useOn(new UseOnContext(level, p, hand, stack, hit));
@@ -38,7 +38,7 @@ public class ServerPlayerGameMode {
     public InteractionResult useItem(ServerPlayer p, Level level, ItemStack stack, InteractionHand hand) {
         if (stack.m_41619_()) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> r = stack.m_41720_().m_7203_(level, p, hand);
-        if (r.m_19095_() != stack) p.m_21008_(hand, r.m_19095_());
-        return r.m_19089_();
+        if (r.getObject() != stack) p.m_21008_(hand, r.getObject());
+        return r.getResult();
     }
 }

@@ -70,7 +70,7 @@ public abstract class Entity {
     /** entityData */
     protected final SynchedEntityData f_19804_ = new SynchedEntityData();
     /** random */
-    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    protected final RandomSource f_19796_ = RandomSource.create();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -165,29 +165,27 @@ public abstract class Entity {
     /** getBbHeight */
     public float m_20206_() { return type.dimensions().f_20378_; }
 
-    /** getBbWidth */
-    public float m_20205_() { return type.dimensions().f_20377_; }
+    public float getBbWidth() { return type.dimensions().width; }
 
     /** getBoundingBox */
     public AABB m_20191_() {
-        double w = m_20205_() / 2.0;
+        double w = getBbWidth() / 2.0;
         return new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
     }
     public AABB getBoundingBox() { return m_20191_(); }
 
-    /** setPos */
-    public void m_6034_(double x, double y, double z) {
+    public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
     /** setPos(vec) */
-    public void m_20219_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); }
+    public void m_20219_(Vec3 v) { setPos(v.f_82479_, v.f_82480_, v.f_82481_); }
 
     /** moveTo(x, y, z, yaw, pitch) */
     public void m_7678_(double x, double y, double z, float yaw, float pitch) {
-        m_6034_(x, y, z);
+        setPos(x, y, z);
         this.yRot = yaw;
         this.xRot = pitch;
     }
@@ -201,10 +199,10 @@ public abstract class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     /** getRandomX */
-    public double m_20208_(double scale) { return x + (2 * f_19796_.m_188500_() - 1) * m_20205_() * scale; }
+    public double m_20208_(double scale) { return x + (2 * f_19796_.m_188500_() - 1) * getBbWidth() * scale; }
 
     /** getRandomZ */
-    public double m_20262_(double scale) { return z + (2 * f_19796_.m_188500_() - 1) * m_20205_() * scale; }
+    public double m_20262_(double scale) { return z + (2 * f_19796_.m_188500_() - 1) * getBbWidth() * scale; }
 
     /** getDeltaMovement: how far it moved in its last tick */
     public Vec3 m_20184_() { return deltaMovement; }
@@ -408,7 +406,7 @@ public abstract class Entity {
         tag.m_128379_("Glowing", isCurrentlyGlowing());
         tag.m_128379_("Silent", silent);
         tag.m_128405_("TicksFrozen", ticksFrozen);
-        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
+        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.copy());
         m_7380_(tag);
         return tag;
     }
@@ -424,7 +422,7 @@ public abstract class Entity {
     public void m_20258_(CompoundTag tag) {
         ListTag pos = tag.m_128437_("Pos", Tag.TAG_DOUBLE);
         if (pos.size() == 3) {
-            m_6034_(((NumericTag) pos.get(0)).value().doubleValue(), ((NumericTag) pos.get(1)).value().doubleValue(),
+            setPos(((NumericTag) pos.get(0)).value().doubleValue(), ((NumericTag) pos.get(1)).value().doubleValue(),
                     ((NumericTag) pos.get(2)).value().doubleValue());
         }
         ListTag rot = tag.m_128437_("Rotation", Tag.TAG_FLOAT);
@@ -438,7 +436,7 @@ public abstract class Entity {
         m_146915_(tag.m_128471_("Glowing"));
         silent = tag.m_128471_("Silent");
         ticksFrozen = tag.m_128451_("TicksFrozen");
-        if (tag.m_128425_("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.m_128469_("ForgeData").m_6426_();
+        if (tag.m_128425_("ForgeData", Tag.TAG_COMPOUND)) persistentData = tag.m_128469_("ForgeData").copy();
         m_7378_(tag);
     }
 

@@ -3,13 +3,12 @@ package net.minecraft.world.entity;
 
 /** An entity's width and height. */
 public final class EntityDimensions {
-    /** width */
-    public final float f_20377_;
+    public final float width;
     /** height */
     public final float f_20378_;
 
     public EntityDimensions(float width, float height) {
-        f_20377_ = width;
+        this.width = width;
         f_20378_ = height;
     }
 }

@@ -43,7 +43,7 @@ public final class EntityType<T extends Entity> {
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.f_256780_.m_7981_(this);
-        return id == null ? "entity.unregistered" : "entity." + id.m_135827_() + "." + id.m_135815_();
+        return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.m_135815_();
     }
 
     /** getDescription */

@@ -76,7 +76,7 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float h) { f_19804_.m_135381_(DATA_HEALTH, Math.max(0, Math.min(m_21233_(), h))); }
 
     /** getMaxHealth */
-    public float m_21233_() { return (float) m_21051_(Attributes.f_22276_).m_22135_(); }
+    public float m_21233_() { return (float) m_21051_(Attributes.f_22276_).getValue(); }
 
     /** heal */
     public void m_5634_(float amount) { if (m_21223_() > 0) m_21153_(m_21223_() + amount); }
@@ -91,7 +91,7 @@ public abstract class LivingEntity extends Entity {
 
     public double getAttributeValue(Attribute a) {
         AttributeInstance i = m_21051_(a);
-        return i == null ? a.getDefaultValue() : i.m_22135_();
+        return i == null ? a.getDefaultValue() : i.getValue();
     }
 
     /** getRandom */

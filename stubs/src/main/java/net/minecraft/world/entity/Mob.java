@@ -128,7 +128,7 @@ public abstract class Mob extends LivingEntity {
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) {
         InteractionResult r = m_6071_(player, hand);
-        if (r.m_19077_()) return r;
+        if (r.consumesAction()) return r;
         ItemStack held = player.m_21120_(hand);
         if (held.m_150930_(Items.f_42655_) && m_6573_(player)) {
             leashHolder = player;

@@ -57,7 +57,7 @@ public class Item implements ItemLike {
 
     public String getDescriptionId() {
         ResourceLocation id = id();
-        return id == null ? "item.unregistered" : "item." + id.m_135827_() + "." + id.m_135815_();
+        return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.m_135815_();
     }
 
     /** getDescription */
@@ -79,7 +79,7 @@ public class Item implements ItemLike {
     /** use: right-click with the item in hand (in the air); a hungry player eats food */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (food == null || player.m_36324_().m_38702_() >= 20) return InteractionResultHolder.m_19098_(stack);
+        if (food == null || player.m_36324_().m_38702_() >= 20) return InteractionResultHolder.pass(stack);
         if (!level.f_46443_) {
             player.m_36324_().eat(food.m_38744_(), 0.6F);
             if (!player.m_150110_().f_35937_) stack.m_41774_(1);

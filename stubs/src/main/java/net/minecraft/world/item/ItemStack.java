@@ -68,7 +68,7 @@ public final class ItemStack {
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack c = new ItemStack(item, count);
-        if (tag != null) c.tag = tag.m_6426_();
+        if (tag != null) c.tag = tag.copy();
         return c;
     }
 
@@ -130,7 +130,7 @@ public final class ItemStack {
     public CompoundTag m_41739_(CompoundTag t) {
         t.m_128359_("id", String.valueOf(BuiltInRegistries.f_257033_.m_7981_(m_41720_())));
         t.m_128344_("Count", (byte) m_41613_());
-        if (tag != null) t.m_128365_("tag", tag.m_6426_());
+        if (tag != null) t.m_128365_("tag", tag.copy());
         return t;
     }
 
@@ -138,7 +138,7 @@ public final class ItemStack {
     public static ItemStack m_41712_(CompoundTag t) {
         Item i = BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.m_135820_(t.m_128461_("id")));
         ItemStack s = new ItemStack(i, t.m_128445_("Count"));
-        if (t.m_128425_("tag", 10)) s.tag = t.m_128469_("tag").m_6426_();
+        if (t.m_128425_("tag", 10)) s.tag = t.m_128469_("tag").copy();
         return s.m_41619_() ? f_41583_ : s;
     }
 

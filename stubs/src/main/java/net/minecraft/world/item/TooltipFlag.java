@@ -5,6 +5,5 @@ package net.minecraft.world.item;
 public interface TooltipFlag {
     TooltipFlag NORMAL = () -> false;
 
-    /** isAdvanced */
-    boolean m_7050_();
+    boolean isAdvanced();
 }

@@ -55,7 +55,7 @@ public abstract class Level {
     /** isClientSide */
     public final boolean f_46443_;
     /** random */
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    public final RandomSource f_46441_ = RandomSource.create();
     private final ResourceKey<Level> dimension;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -133,7 +133,7 @@ public abstract class Level {
 
     /** The block the world has before anyone changes it: the floor. */
     protected BlockState generated(BlockPos pos) {
-        return pos.m_123342_() == 0 ? Blocks.f_50493_.m_49966_() : Blocks.f_50016_.m_49966_();
+        return pos.m_123342_() == 0 ? Blocks.f_50493_.m_49966_() : Blocks.AIR.m_49966_();
     }
 
     /** getBlockState */
@@ -173,7 +173,7 @@ public abstract class Level {
     }
 
     /** removeBlock */
-    public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), Block.UPDATE_ALL); }
+    public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.AIR.m_49966_(), Block.UPDATE_ALL); }
 
     /** destroyBlock: breaks it, dropping its items if asked */
     public boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity breaker) {
@@ -227,7 +227,7 @@ public abstract class Level {
         double len = Math.sqrt(from.m_82557_(to));
         BlockPos last = BlockPos.containing(from.f_82479_, from.f_82480_, from.f_82481_);
         for (double t = 0; t <= len; t += 0.02) {
-            Vec3 at = from.m_82549_(to.m_82546_(from).m_82490_(t / len));
+            Vec3 at = from.m_82549_(to.subtract(from).m_82490_(t / len));
             BlockPos p = BlockPos.containing(at.f_82479_, at.f_82480_, at.f_82481_);
             BlockState s = m_8055_(p);
             boolean fluid = !s.m_60819_().m_76178_();
@@ -278,7 +278,7 @@ public abstract class Level {
     public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities) {
-            if (!e.m_213877_() && cls.isInstance(e) && e.m_20191_().m_82381_(box) && filter.test(cls.cast(e))) out.add(cls.cast(e));
+            if (!e.m_213877_() && cls.isInstance(e) && e.m_20191_().intersects(box) && filter.test(cls.cast(e))) out.add(cls.cast(e));
         }
         return out;
     }

@@ -5,6 +5,5 @@ import net.minecraft.server.level.ServerLevel;
 
 /** A server-side world a mob is spawned into. */
 public interface ServerLevelAccessor {
-    /** getLevel */
-    ServerLevel m_6018_();
+    ServerLevel getLevel();
 }

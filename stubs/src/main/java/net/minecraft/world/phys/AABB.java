@@ -21,17 +21,16 @@ public class AABB {
     public AABB m_82377_(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }
     public AABB m_82400_(double r) { return m_82377_(r, r, r); }
 
-    /** move */
-    public AABB m_82386_(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
-    public AABB move(BlockPos d) { return m_82386_(d.m_123341_(), d.m_123342_(), d.m_123343_()); }
+    public AABB move(double x, double y, double z) { return new AABB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z); }
+    public AABB move(BlockPos d) { return move(d.m_123341_(), d.m_123342_(), d.m_123343_()); }
 
     /** intersects (touching faces don't count) */
-    public boolean m_82381_(AABB o) {
+    public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
     /** contains a point */
-    public boolean m_82390_(Vec3 p) {
+    public boolean contains(Vec3 p) {
         return p.f_82479_ >= minX && p.f_82479_ < maxX && p.f_82480_ >= minY && p.f_82480_ < maxY
                 && p.f_82481_ >= minZ && p.f_82481_ < maxZ;
     }

@@ -32,8 +32,7 @@ public class BlockHitResult extends HitResult {
     /** getBlockPos */
     public BlockPos m_82425_() { return pos; }
 
-    /** getDirection */
-    public Direction m_82434_() { return direction; }
+    public Direction getDirection() { return direction; }
 
     public boolean isInside() { return inside; }
 }

@@ -9,8 +9,7 @@ public abstract class HitResult {
     /** getType */
     public abstract Type m_6662_();
 
-    /** getLocation */
-    public Vec3 m_82450_() { return location; }
+    public Vec3 getLocation() { return location; }
 
     public enum Type { MISS, BLOCK, ENTITY }
 }

@@ -15,7 +15,7 @@ public abstract class EntityRenderer<T extends Entity> {
     /** the dispatcher: camera distance and orientation */
     protected final EntityRenderDispatcher f_114476_;
     /** shadow radius, in blocks */
-    protected float f_114477_;
+    protected float shadowRadius;
     private final Font font;
 
     protected EntityRenderer(EntityRendererProvider.Context ctx) {

@@ -17,25 +17,25 @@ import org.joml.Quaternionf;
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends HierarchicalModel<T>>
         extends EntityRenderer<T> implements RenderLayerParent<T, M> {
     /** the model */
-    protected M f_115290_;
+    protected M model;
     /** the layers, in add order */
-    protected final List<RenderLayer<T, M>> f_115291_ = new ArrayList<>();
+    protected final List<RenderLayer<T, M>> layers = new ArrayList<>();
 
     public LivingEntityRenderer(EntityRendererProvider.Context ctx, M model, float shadowRadius) {
         super(ctx);
-        this.f_115290_ = model;
-        this.f_114477_ = shadowRadius;
+        this.model = model;
+        this.shadowRadius = shadowRadius;
     }
 
     /** addLayer */
     public final boolean m_115326_(RenderLayer<T, M> layer) {
-        return f_115291_.add(layer);
+        return layers.add(layer);
     }
 
     /** getModel */
     @Override
-    public M m_7200_() {
-        return f_115290_;
+    public M getModel() {
+        return model;
     }
 
     @Override
@@ -52,12 +52,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Hie
         pose.m_252880_(0f, -1.501f, 0f);
         float limbAmount = e.m_6084_() ? Math.min(e.f_267362_.m_267731_(), 1f) : 0f;
         float limbSwing = e.m_6084_() ? e.f_267362_.position() : 0f;
-        f_115290_.m_6973_(e, limbSwing, limbAmount, age, headYaw, headPitch);
+        model.m_6973_(e, limbSwing, limbAmount, age, headYaw, headPitch);
         if (!e.m_20145_()) {
-            f_115290_.m_7695_(pose, buffers.m_6299_(f_115290_.renderType(m_5478_(e))), light,
+            model.m_7695_(pose, buffers.m_6299_(model.renderType(m_5478_(e))), light,
                 m_115338_(e, 0f), 1f, 1f, 1f, 1f);
         }
-        for (RenderLayer<T, M> layer : f_115291_) {
+        for (RenderLayer<T, M> layer : layers) {
             layer.m_6494_(pose, buffers, light, e, limbSwing, limbAmount, pt, age, headYaw, headPitch);
         }
         pose.m_85849_();

@@ -7,8 +7,7 @@ import net.minecraft.world.entity.Entity;
 
 /** What a render layer draws on: a renderer with its model. */
 public interface RenderLayerParent<T extends Entity, M extends HierarchicalModel<T>> {
-    /** getModel */
-    M m_7200_();
+    M getModel();
 
     /** getTextureLocation */
     ResourceLocation m_5478_(T entity);

@@ -33,7 +33,7 @@ public class Material {
 
     /** The sheet file the sprite is drawn from. */
     public ResourceLocation sheet() {
-        return new ResourceLocation(texture.m_135827_(), "textures/" + texture.m_135815_() + ".png");
+        return new ResourceLocation(texture.getNamespace(), "textures/" + texture.m_135815_() + ".png");
     }
 
     /** sprite */

@@ -29,7 +29,7 @@ public class ItemEntity extends Entity {
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.ITEM, level);
-        m_6034_(x, y, z);
+        setPos(x, y, z);
         m_32045_(stack);
         setYRot(f_19796_.m_188501_() * 360);
     }

@@ -31,5 +31,5 @@ public class UseOnContext {
     public InteractionHand getHand() { return hand; }
     public ItemStack getItemInHand() { return stack; }
     public BlockPos getClickedPos() { return hit.m_82425_(); }
-    public Direction getClickedFace() { return hit.m_82434_(); }
+    public Direction getClickedFace() { return hit.getDirection(); }
 }

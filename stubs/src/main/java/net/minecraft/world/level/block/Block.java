@@ -63,13 +63,13 @@ public class Block implements ItemLike {
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
-        return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_();
+        return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.m_135815_();
     }
 
     /** getName */
     public MutableComponent m_49954_() { return Component.m_237115_(getDescriptionId()); }
 
-    public boolean isAir() { return this == Blocks.f_50016_; }
+    public boolean isAir() { return this == Blocks.AIR; }
     public boolean solid() { return props.solid; }
     public boolean replaceable() { return props.replaceable; }
     public float destroySpeed() { return props.destroySpeed; }

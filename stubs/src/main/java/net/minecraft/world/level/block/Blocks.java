@@ -31,7 +31,7 @@ public final class Blocks {
     }
 
     /** air */
-    public static final Block f_50016_ = reg("air", new Block(of().replaceable().strength(0)));
+    public static final Block AIR = reg("air", new Block(of().replaceable().strength(0)));
     public static final Block STONE = reg("stone", new Block(of().strength(1.5F)));
     public static final Block BEDROCK = reg("bedrock", new Block(of().strength(-1)));
     /** grass_block */

@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 /** A campfire; lit when placed, bright while lit. */
 public class CampfireBlock extends Block {
     /** LIT */
-    public static final BooleanProperty f_51227_ = BooleanProperty.m_61465_("lit");
+    public static final BooleanProperty f_51227_ = BooleanProperty.create("lit");
     public static final BooleanProperty LIT = f_51227_;
 
     public CampfireBlock(Properties p) { super(p.lightLevel(s -> s.m_61143_(f_51227_) ? 15 : 0), f_51227_.with(true)); }

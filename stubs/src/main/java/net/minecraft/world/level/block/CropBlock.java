@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 /** A crop on farmland, growing through ages 0..7; ripe it drops its produce and seeds. */
 public class CropBlock extends Block {
-    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, 7);
+    public static final IntegerProperty AGE = IntegerProperty.create("age", 0, 7);
 
     private final Supplier<Item> produce;
 

@@ -13,9 +13,9 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 /** Leaves: PERSISTENT when a player placed them, DISTANCE to the nearest log (7 = none). */
 public class LeavesBlock extends Block {
     /** PERSISTENT */
-    public static final BooleanProperty f_54419_ = BooleanProperty.m_61465_("persistent");
+    public static final BooleanProperty f_54419_ = BooleanProperty.create("persistent");
     /** DISTANCE */
-    public static final IntegerProperty f_54418_ = IntegerProperty.m_61631_("distance", 1, 7);
+    public static final IntegerProperty f_54418_ = IntegerProperty.create("distance", 1, 7);
 
     public LeavesBlock(Properties p) { super(p, f_54418_.with(7), f_54419_.with(false)); }
 

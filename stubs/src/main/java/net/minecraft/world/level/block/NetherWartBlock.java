@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 /** Nether wart, ripe at age 3. */
 public class NetherWartBlock extends Block {
     /** AGE */
-    public static final IntegerProperty f_54967_ = IntegerProperty.m_61631_("age", 0, 3);
+    public static final IntegerProperty f_54967_ = IntegerProperty.create("age", 0, 3);
 
     public NetherWartBlock(Properties p) { super(p, f_54967_.with(0)); }
 }

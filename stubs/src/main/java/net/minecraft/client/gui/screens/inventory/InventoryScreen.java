@@ -23,7 +23,7 @@ public class InventoryScreen {
     public static void m_274545_(GuiGraphics g, int x, int y, int scale, float mouseX, float mouseY, LivingEntity e) {
         EntityRenderDispatcher d = Minecraft.m_91087_().entityRenderDispatcher();
         if (d.rendererFor(e) == null) {
-            int w = Math.round(e.m_20205_() * scale / 2f), h = Math.round(e.m_20206_() * scale);
+            int w = Math.round(e.getBbWidth() * scale / 2f), h = Math.round(e.m_20206_() * scale);
             g.m_280509_(x - w, y - h, x + w, y, 0xFF8A8A8A);
             return;
         }

@@ -18,7 +18,7 @@ public abstract class RenderLayer<T extends Entity, M extends HierarchicalModel<
 
     /** getParentModel */
     public M m_117386_() {
-        return renderer.m_7200_();
+        return renderer.getModel();
     }
 
     /** render(pose, buffers, light, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch) */

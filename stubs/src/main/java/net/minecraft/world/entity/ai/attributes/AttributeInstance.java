@@ -34,7 +34,7 @@ public class AttributeInstance {
     public void m_22120_(UUID id) { modifiers.remove(id); }
 
     /** getValue: base plus additions, scaled by the base multipliers, then by each total multiplier */
-    public double m_22135_() {
+    public double getValue() {
         double add = base;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADDITION) add += m.amount();
         double v = add;

@@ -17,7 +17,7 @@ public class JumpControl {
         if (!jump) return;
         jump = false;
         if (mob.m_20069_()) {
-            mob.m_6034_(mob.m_20185_(), mob.m_20186_() + 0.5, mob.m_20189_());
+            mob.setPos(mob.m_20185_(), mob.m_20186_() + 0.5, mob.m_20189_());
             return;
         }
         if (!mob.onGround()) return;
@@ -25,7 +25,7 @@ public class JumpControl {
         BlockPos ahead = BlockPos.containing(mob.m_20185_() - Math.sin(yaw), mob.m_20186_(), mob.m_20189_() + Math.cos(yaw));
         if (mob.m_9236_().m_8055_(ahead).isSolid() && !mob.m_9236_().m_8055_(ahead.m_7494_()).isSolid()
                 && !mob.m_9236_().m_8055_(mob.m_20183_().m_6630_(2)).isSolid()) {
-            mob.m_6034_(mob.m_20185_(), ahead.m_123342_() + 1, mob.m_20189_());
+            mob.setPos(mob.m_20185_(), ahead.m_123342_() + 1, mob.m_20189_());
         }
     }
 }

@@ -53,7 +53,7 @@ public class LookControl {
     }
 
     private static float rotate(float from, float to, float maxStep) {
-        float d = Mth.m_14177_(to - from);
+        float d = Mth.wrapDegrees(to - from);
         return from + Mth.m_14036_(d, -maxStep, maxStep);
     }
 }

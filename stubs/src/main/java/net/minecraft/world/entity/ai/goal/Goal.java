@@ -17,8 +17,7 @@ public abstract class Goal {
     public boolean m_8045_() { return canContinueToUse(); }
     public boolean canContinueToUse() { return m_8036_(); }
 
-    /** isInterruptable */
-    public boolean m_6767_() { return true; }
+    public boolean isInterruptable() { return true; }
 
     /** start */
     public void m_8056_() { start(); }

@@ -47,7 +47,7 @@ public class GoalSelector {
     private boolean canReplaceAll(Wrapped w) {
         for (Goal.Flag f : w.goal.getFlags()) {
             Wrapped holder = locks.get(f);
-            if (holder != null && holder.running && (holder.priority <= w.priority || !holder.goal.m_6767_())) return false;
+            if (holder != null && holder.running && (holder.priority <= w.priority || !holder.goal.isInterruptable())) return false;
         }
         return true;
     }

@@ -65,7 +65,7 @@ public class MeleeAttackGoal extends Goal {
     }
 
     private boolean inReach(LivingEntity t) {
-        double reach = mob.m_20205_() * 2 * mob.m_20205_() * 2 + t.m_20205_() + 1;
+        double reach = mob.getBbWidth() * 2 * mob.getBbWidth() * 2 + t.getBbWidth() + 1;
         return mob.m_20280_(t) <= reach;
     }
 }

@@ -115,7 +115,7 @@ public abstract class PathNavigation {
         }
         double dx = tx - mob.m_20185_(), dz = tz - mob.m_20189_();
         double dist = Math.sqrt(dx * dx + dz * dz);
-        double arrive = targetEntity != null ? 1.0 + (mob.m_20205_() + targetEntity.m_20205_()) / 2 : 0.25;
+        double arrive = targetEntity != null ? 1.0 + (mob.getBbWidth() + targetEntity.getBbWidth()) / 2 : 0.25;
         if (dist <= arrive) { stop(); return; }
         double step = Math.min(dist - (targetEntity != null ? arrive : 0),
                 mob.getAttributeValue(Attributes.f_22279_) * speed * BLOCKS_PER_SPEED);
@@ -124,6 +124,6 @@ public abstract class PathNavigation {
         mob.f_20883_ = mob.m_146908_();
         Double ny = stepHeight(nx, mob.m_20186_(), nz);
         if (ny == null) { stop(); return; }
-        mob.m_6034_(nx, Math.max(ny, mob.m_20186_()), nz);
+        mob.setPos(nx, Math.max(ny, mob.m_20186_()), nz);
     }
 }

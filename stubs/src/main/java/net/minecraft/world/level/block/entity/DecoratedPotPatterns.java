@@ -14,7 +14,7 @@ import net.minecraft.world.item.Items;
 public final class DecoratedPotPatterns {
     private DecoratedPotPatterns() {}
 
-    private static final ResourceKey<Registry<String>> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("decorated_pot_patterns"));
+    private static final ResourceKey<Registry<String>> REGISTRY = ResourceKey.createRegistryKey(new ResourceLocation("decorated_pot_patterns"));
 
     /** getResourceKey(item): null for an item that isn't a sherd or a brick */
     @Nullable
@@ -23,6 +23,6 @@ public final class DecoratedPotPatterns {
         ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(item);
         if (id == null || !id.m_135815_().endsWith("_pottery_sherd")) return null;
         String name = id.m_135815_().substring(0, id.m_135815_().length() - "_sherd".length()) + "_pattern";
-        return ResourceKey.m_135785_(REGISTRY, new ResourceLocation(id.m_135827_(), name));
+        return ResourceKey.m_135785_(REGISTRY, new ResourceLocation(id.getNamespace(), name));
     }
 }

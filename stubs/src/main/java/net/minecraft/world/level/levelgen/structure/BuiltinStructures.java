@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class BuiltinStructures {
     private BuiltinStructures() {}
 
-    private static final ResourceKey<Registry<Structure>> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("worldgen/structure"));
+    private static final ResourceKey<Registry<Structure>> REGISTRY = ResourceKey.createRegistryKey(new ResourceLocation("worldgen/structure"));
 
     /** trail_ruins */
     public static final ResourceKey<Structure> f_276588_ = ResourceKey.m_135785_(REGISTRY, new ResourceLocation("trail_ruins"));

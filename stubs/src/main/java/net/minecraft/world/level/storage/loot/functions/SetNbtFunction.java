@@ -11,7 +11,7 @@ public final class SetNbtFunction implements LootItemFunction {
     private final CompoundTag tag;
 
     private SetNbtFunction(CompoundTag tag) {
-        this.tag = tag.m_6426_();
+        this.tag = tag.copy();
     }
 
     /** setTag(tag); the tag is copied, so later changes to the caller's tag don't reach the loot. */
@@ -27,12 +27,12 @@ public final class SetNbtFunction implements LootItemFunction {
 
     /** Copies each member of from into into; compounds present in both are merged member by member. */
     private static void merge(CompoundTag into, CompoundTag from) {
-        for (String key : from.m_128431_()) {
-            Tag value = from.m_128423_(key);
-            if (value instanceof CompoundTag c && into.m_128423_(key) instanceof CompoundTag old) {
+        for (String key : from.getAllKeys()) {
+            Tag value = from.get(key);
+            if (value instanceof CompoundTag c && into.get(key) instanceof CompoundTag old) {
                 merge(old, c);
             } else {
-                into.m_128365_(key, value.m_6426_());
+                into.m_128365_(key, value.copy());
             }
         }
     }
