@@ -7,11 +7,16 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,9 +36,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -47,10 +54,17 @@ import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.loading.FMLPaths;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class HostConsole {
+    private static final Map<String, Integer> KEYS = Map.of("right", GLFW.GLFW_KEY_RIGHT, "left", GLFW.GLFW_KEY_LEFT,
+            "up", GLFW.GLFW_KEY_UP, "down", GLFW.GLFW_KEY_DOWN, "pageup", GLFW.GLFW_KEY_PAGE_UP,
+            "pagedown", GLFW.GLFW_KEY_PAGE_DOWN, "esc", GLFW.GLFW_KEY_ESCAPE);
     private final Consumer<String> out;
     private final MinecraftServer server;
     private final ServerPlayer player;
+    private final Minecraft mc = Minecraft.m_91087_();
+    private Screen shown;
 
     /** Loads the mod, starts the server on the world in the game folder and logs Dev in. */
     public HostConsole(Consumer<String> out) throws IOException {
@@ -59,6 +73,8 @@ public final class HostConsole {
         server = new MinecraftServer(FMLPaths.GAMEDIR.get().resolve("world"), out);
         server.start();
         player = server.login("Dev", true);
+        mc.f_91065_.onActionBar = c -> out.accept("[bar " + player.m_36316_().getName() + "] " + c.getString());
+        mc.follow(player);
     }
 
     public MinecraftServer server() { return server; }
@@ -95,6 +111,7 @@ public final class HostConsole {
             ServerChatEvent chat = new ServerChatEvent(as, line, Component.m_237113_("<" + as.m_36316_().getName() + "> " + line));
             MinecraftForge.EVENT_BUS.post(chat);
             server.runTasks();
+            mc.sync();
             return true;
         }
         String[] a = line.substring(1).split("\\s+");
@@ -103,7 +120,10 @@ public final class HostConsole {
         switch (a[0]) {
             case "tick" -> {
                 int n = a.length > 1 ? Integer.parseInt(a[1]) : 20;
-                for (int i = 0; i < n; i++) server.tick();
+                for (int i = 0; i < n; i++) {
+                    server.tick();
+                    mc.tick();
+                }
             }
             case "give" -> {
                 Item item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(a[1]));
@@ -133,6 +153,7 @@ public final class HostConsole {
                     p.f_8941_.m_7179_(p, level, p.m_21205_(), InteractionHand.MAIN_HAND,
                             new BlockHitResult(new Vec3(at.m_123341_() + 0.5, at.m_123342_() + 1, at.m_123343_() + 0.5), Direction.UP, at, false));
                 } else {
+                    if (p == player) mc.useItem(InteractionHand.MAIN_HAND);
                     p.f_8941_.useItem(p, level, p.m_21205_(), InteractionHand.MAIN_HAND);
                 }
             }
@@ -184,19 +205,44 @@ public final class HostConsole {
             }
             case "entities" -> {
                 for (Entity e : level.entities()) {
+                    if (e.m_213877_()) continue;   // gone (moved to another level, discarded), forgotten at the next tick
                     out.accept(String.format(Locale.ROOT, "[entity] %s '%s' at (%.1f, %.1f, %.1f)%s", BuiltInRegistries.f_256780_.m_7981_(e.m_6095_()),
                             e.m_7755_().getString(), e.m_20185_(), e.m_20186_(), e.m_20189_(),
-                            e instanceof LivingEntity le ? String.format(Locale.ROOT, " health %.1f/%.1f", le.m_21223_(), le.m_21233_()) : ""));
+                            e instanceof LivingEntity le ? String.format(Locale.ROOT, " health %.1f/%.1f", le.m_21223_(), le.m_21233_())
+                            : e instanceof ItemEntity ie ? " " + ie.m_32055_().m_41613_() + " " + ie.m_32055_().m_41720_() : ""));
                 }
             }
             case "loot" -> server.lootData.roll(new ResourceLocation(a[1]), level, level.f_46441_)
                     .forEach(s -> out.accept("[loot] " + s.m_41613_() + " " + s.m_41720_() + " (" + s.m_41786_().getString() + ")"));
+            case "tooltip" -> {
+                ItemStack held = mc.f_91074_.m_21205_();
+                if (held.m_41619_()) out.accept("[tooltip] nothing in hand");
+                else held.getTooltipLines(mc.f_91074_, TooltipFlag.NORMAL).forEach(c -> out.accept("[tooltip] " + c.getString()));
+            }
+            case "render" -> {
+                MultiBufferSource.Recording r = mc.renderEntity(entity(mc.f_91074_, a[1]));
+                if (r == null) out.accept("[render] " + a[1] + " has no renderer");
+                else r.describe().forEach(l -> out.accept("[render] " + l));
+            }
+            case "screen" -> out.accept(mc.saveScreen(Path.of(a[1])) ? "[screen] saved " + a[1] : "[screen] no screen open");
+            case "key" -> {
+                Integer key = KEYS.get(a[1]);
+                if (key == null) throw new IllegalArgumentException("keys: " + String.join(" ", KEYS.keySet()));
+                mc.key(key);
+            }
+            case "click" -> mc.click(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+            case "scroll" -> mc.scroll(Double.parseDouble(a[1]));
             case "gametest" -> GameTestRunner.runAll(server, out);
             case "save" -> server.save();
             case "stop" -> { return false; }
             default -> server.commands.performPrefixedCommand(new CommandSourceStack(p), line);
         }
         server.runTasks();
+        mc.sync();
+        if (mc.currentScreen() != shown) {
+            shown = mc.currentScreen();
+            out.accept(shown == null ? "[screen] closed" : "[screen] " + shown.title().getString());
+        }
         return true;
     }
 

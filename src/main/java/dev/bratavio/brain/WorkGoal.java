@@ -344,15 +344,17 @@ public class WorkGoal extends Goal {
     }
 
     private boolean feed(@Nullable Player f) {
-        // Feeding starts only below food level 17.
-        if (f == null || f.m_36324_().m_38702_() >= 17) return false;
+        // A full friend gets nothing; how hungry is hungry enough is the planner's call (below 17
+        // on its own, below 20 when ordered).
+        if (f == null || f.m_36324_().m_38702_() >= 20) return false;
         Item food = bestFood(h, f);
         if (food == null) return false;
         ItemStack one = h.bag.take(food, 1);
         if (one.m_41619_()) return false;
+        // Named before handing over: the inventory empties the stack it takes.
+        h.sayKey("speech.bratavio.work.fed", Speech.Tone.HAPPY, one.m_41786_());
         // If the friend's inventory refuses the item, it is dropped by the friend instead.
         if (!f.m_150109_().m_36054_(one)) f.m_36176_(one, false);
-        h.sayKey("speech.bratavio.work.fed", Speech.Tone.HAPPY, one.m_41786_());
         h.gesture(Gesture.NOD);
         h.mind.addFriendship(0.5f);
         return true;
@@ -410,8 +412,10 @@ public class WorkGoal extends Goal {
             // grows back to 13.
             int keep = Math.min(reserve(s), s.m_41613_()); // seeds for the garden, food for later
             ItemStack give = s.m_41620_(s.m_41613_() - keep);
+            // Counted before the insert: it may shrink or hand over the very stack it is given.
+            int offered = give.m_41613_();
             ItemStack rest = HopperBlockEntity.m_59326_(null, c, give, null);
-            moved += give.m_41613_() - rest.m_41613_();
+            moved += offered - rest.m_41613_();
             if (!rest.m_41619_()) s.m_41769_(rest.m_41613_());
         }
         // The bag is marked changed once, after all stacks were split.
@@ -461,6 +465,8 @@ public class WorkGoal extends Goal {
         // The copy leaves the entity's stack untouched until the outcome is known. Then the entity
         // is removed, or it keeps only the remainder.
         ItemStack s = e.m_32055_().m_41777_();
+        // Counted before add(), which empties s and may return s itself.
+        int before = s.m_41613_();
         ItemStack rest = h.rescue.add(s);
         if (rest.m_41619_()) e.m_146870_();
         else e.m_32045_(rest);
@@ -469,7 +475,7 @@ public class WorkGoal extends Goal {
         h.planner.holdsRescuedItems = !h.rescue.isEmpty();
         sl.m_5594_(null, e.m_20183_(), SoundEvents.f_12019_, SoundSource.NEUTRAL, 0.4f, 1.4f);
         // Only a pickup that moved at least one item counts as an act.
-        return rest.m_41613_() < s.m_41613_();
+        return rest.m_41613_() < before;
     }
 
     public static boolean isSeed(ItemStack s) {

@@ -14,11 +14,15 @@ public class Gui {
     /** The host's hook: called with each new action-bar message. */
     @Nullable public Consumer<Component> onActionBar;
 
-    /** setOverlayMessage: shows the message over the hotbar for 60 ticks (animate, a colour cycle, isn't painted) */
+    /**
+     * setOverlayMessage: shows the message over the hotbar for 60 ticks (animate, a colour cycle,
+     * isn't painted); the same text while it is on show only shows for longer.
+     */
     public void m_93063_(Component message, boolean animate) {
+        boolean shown = overlayMessage() != null && overlayMessage.getString().equals(message.getString());
         overlayMessage = message;
         overlayMessageTime = 60;
-        if (onActionBar != null) onActionBar.accept(message);
+        if (onActionBar != null && !shown) onActionBar.accept(message);
     }
 
     /** The message on show, or null once it has timed out. */

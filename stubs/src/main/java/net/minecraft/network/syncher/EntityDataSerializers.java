@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
 
 public final class EntityDataSerializers {
     private EntityDataSerializers() {}
@@ -20,6 +21,10 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Optional<Component>> f_135032_ = new EntityDataSerializer<>() {};
     /** OPTIONAL_UUID */
     public static final EntityDataSerializer<Optional<UUID>> f_135041_ = new EntityDataSerializer<>() {};
+    /** ITEM_STACK */
+    public static final EntityDataSerializer<ItemStack> ITEM_STACK = new EntityDataSerializer<>() {
+        @Override public ItemStack copy(ItemStack value) { return value.m_41777_(); }
+    };
     /** COMPOUND_TAG */
     public static final EntityDataSerializer<CompoundTag> f_135042_ = new EntityDataSerializer<>() {
         @Override public CompoundTag copy(CompoundTag value) { return value.copy(); }

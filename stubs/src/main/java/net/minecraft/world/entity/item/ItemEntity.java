@@ -6,6 +6,9 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -20,7 +23,8 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     private static final int NEVER_DESPAWN = -32768;
 
-    private ItemStack item = ItemStack.f_41583_;
+    /** the stack, seen by the client copies too */
+    private static final EntityDataAccessor<ItemStack> DATA_ITEM = SynchedEntityData.m_135353_(ItemEntity.class, EntityDataSerializers.ITEM_STACK);
     private int age, pickupDelay;
     private int lifespan = 6000;
     @Nullable private UUID thrower;
@@ -34,12 +38,17 @@ public class ItemEntity extends Entity {
         setYRot(f_19796_.m_188501_() * 360);
     }
 
+    @Override protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(DATA_ITEM, ItemStack.f_41583_);
+    }
+
     /** getItem */
-    public ItemStack m_32055_() { return item; }
+    public ItemStack m_32055_() { return f_19804_.m_135370_(DATA_ITEM); }
 
     /** setItem */
     public void m_32045_(ItemStack stack) {
-        item = stack;
+        f_19804_.m_135381_(DATA_ITEM, stack);
         lifespan = stack.m_41619_() ? 6000 : stack.m_41720_().getEntityLifespan(stack, m_9236_());
     }
 
@@ -78,6 +87,7 @@ public class ItemEntity extends Entity {
 
     @Override public void m_8119_() {
         super.m_8119_();
+        ItemStack item = m_32055_();
         if (item.m_41619_()) { m_146870_(); return; }
         if (pickupDelay > 0 && pickupDelay != Short.MAX_VALUE) pickupDelay--;
         if (!item.m_41720_().onEntityItemUpdate(item, this)) applyGravity();
@@ -86,7 +96,7 @@ public class ItemEntity extends Entity {
     }
 
     @Override protected void m_7380_(CompoundTag tag) {
-        tag.m_128365_("Item", item.m_41739_(new CompoundTag()));
+        tag.m_128365_("Item", m_32055_().m_41739_(new CompoundTag()));
         tag.m_128405_("Age", age);
         tag.m_128405_("PickupDelay", pickupDelay);
         tag.m_128405_("Lifespan", lifespan);

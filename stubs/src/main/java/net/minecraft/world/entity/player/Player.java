@@ -87,10 +87,13 @@ public abstract class Player extends LivingEntity {
     @Nullable
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
 
+    private static final double THROW_DISTANCE = 3;
+
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.m_41619_()) return null;
-        Vec3 look = dropAround ? Vec3.f_82478_ : m_20154_().m_82490_(1.2);
+        // A throw (0.3 blocks a tick, slowed by drag) comes to rest about three blocks ahead, out of the thrower's reach.
+        Vec3 look = dropAround ? Vec3.f_82478_ : m_20154_().m_82490_(THROW_DISTANCE);
         ItemEntity e = new ItemEntity(m_9236_(), m_20185_() + look.f_82479_, m_20188_() - 0.3, m_20189_() + look.f_82481_, stack);
         e.m_32010_(40);
         if (includeThrowerName) e.m_32052_(m_20148_());

@@ -13,7 +13,9 @@ public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob mob;
     private final double speed;
     private final boolean followEvenIfNotSeen;
-    private int repath, cooldown;
+    private int repath;
+    /** Game time of the next strike: at most one a second, even when the goal stops and starts again. */
+    private long nextStrikeAt;
 
     public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followEvenIfNotSeen) {
         this.mob = mob;
@@ -37,7 +39,6 @@ public class MeleeAttackGoal extends Goal {
     @Override public void m_8056_() {
         mob.m_21573_().m_5624_(mob.m_5448_(), speed);
         repath = 0;
-        cooldown = 0;
     }
 
     @Override public void m_8041_() {
@@ -56,9 +57,9 @@ public class MeleeAttackGoal extends Goal {
             repath = 4 + mob.m_217043_().m_188503_(7);
             mob.m_21573_().m_5624_(t, speed);
         }
-        cooldown = Math.max(cooldown - 1, 0);
-        if (cooldown == 0 && inReach(t)) {
-            cooldown = 20;
+        long now = mob.m_9236_().m_46467_();
+        if (now >= nextStrikeAt && inReach(t)) {
+            nextStrikeAt = now + 20;
             mob.m_6674_(InteractionHand.MAIN_HAND);
             mob.m_7327_(t);
         }

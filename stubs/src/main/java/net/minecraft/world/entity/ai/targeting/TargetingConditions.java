@@ -19,8 +19,8 @@ public final class TargetingConditions {
         this.range = range;
     }
 
-    /** forCombat */
-    public static TargetingConditions m_148353_() { return new TargetingConditions(true, -1); }
+    /** forNonCombat: who is near, whether or not the looker may attack it (a creeper too) */
+    public static TargetingConditions m_148353_() { return new TargetingConditions(false, -1); }
 
     /** range */
     public TargetingConditions m_26883_(double r) { return new TargetingConditions(combat, r); }

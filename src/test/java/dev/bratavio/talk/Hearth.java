@@ -1,0 +1,72 @@
+package dev.bratavio.talk;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.bratavio.Console;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+/** A console, and what a person types there to get a hearthling and talk to it. */
+final class Hearth {
+    final Console c;
+    String name;
+
+    /** Starts on a fresh game folder whose config file holds only these TOML lines (the rest keep their defaults). */
+    Hearth(String config) {
+        Path dir = Console.newGameDir();
+        try {
+            Files.createDirectories(dir.resolve("config"));
+            Files.writeString(dir.resolve("config/bratavio-common.toml"), config);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        c = new Console(dir);
+    }
+
+    /** A spawn egg on (3, 0, 0): the name of the hearthling that stands up there. */
+    String spawn() {
+        List<String> out = c.type("/give bratavio:hearthling_spawn_egg", "/use 3 0 0", "/entities");
+        String line = out.stream().filter(l -> l.startsWith("[entity] bratavio:hearthling") && l.contains("at (3.5, 1.0, 0.5)"))
+                .reduce((a, b) -> b).orElseThrow();
+        return name = line.split("'")[1];
+    }
+
+    /** Clay for it: it becomes Dev's friend. */
+    Hearth befriend() {
+        c.expect("Then I'm your friend", "/give minecraft:clay_ball", "/interact " + name);
+        return this;
+    }
+
+    /** Says "Name, phrase" and waits 120 ticks: it speaks a line at most every 50 ticks, so up to three are out. */
+    List<String> say(String phrase) {
+        return c.type(name + ", " + phrase, "/tick 120");
+    }
+
+    /** Says it and checks that the hearthling answered with the text. */
+    void expect(String text, String phrase) {
+        List<String> out = say(phrase);
+        assertTrue(out.stream().anyMatch(l -> l.startsWith("[to Dev] <" + name + "> ") && l.contains(text)),
+                "'" + phrase + "' expected '" + text + "' in " + out);
+    }
+
+    /** x, y, z as /entities prints them for the named entity. */
+    double[] pos(String who) {
+        String l = c.type("/entities").stream().filter(e -> e.contains("'" + who + "' at (")).findFirst().orElseThrow();
+        String[] p = l.replaceAll(".*' at \\(([-0-9.]+), ([-0-9.]+), ([-0-9.]+)\\).*", "$1 $2 $3").split(" ");
+        return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2])};
+    }
+
+    /** Horizontal distance between two entities. */
+    double distance(String a, String b) {
+        double[] p = pos(a), q = pos(b);
+        return Math.hypot(p[0] - q[0], p[2] - q[2]);
+    }
+
+    static boolean printed(List<String> out, String text) {
+        return out.stream().anyMatch(l -> l.contains(text));
+    }
+}
