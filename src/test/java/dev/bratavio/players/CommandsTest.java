@@ -50,7 +50,7 @@ class CommandsTest {
         assertTrue(printed(out, "[to Dev] " + pip + " now belongs to Alex."), out.toString());
         // it follows Alex now, obeys Alex and no longer Dev
         c.type("@Alex /tp 30 1 0", "/tick 200");
-        assertTrue(Play.x(c, "", pip) > 20, "it follows Alex");
+        assertTrue(Play.x(c, pip) > 20, "it follows Alex");
         c.type(pip + ", stay", "/tick 60");
         assertEquals("FOLLOW", Play.mode(c, pip));
         c.expect("I'll stay right here.", "@Alex " + pip + ", stay");

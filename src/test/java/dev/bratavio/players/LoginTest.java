@@ -52,9 +52,9 @@ class LoginTest {
         assertEquals("FOLLOW", Play.mode(c, pip));
         c.type("/join Alex", "@Alex /tp 12 1 3", "/tick 100", "@Alex /tp 30 1 3", "/leave Alex");
         assertEquals("STAY", Play.mode(c, pip));
-        String at = Play.pos(c, "", pip);
+        String at = Play.pos(c, pip);
         c.type("/tick 100");
-        assertEquals(at, Play.pos(c, "", pip));
+        assertEquals(at, Play.pos(c, pip));
         // back, but 8 blocks or more away: it still waits
         assertFalse(printed(c.type("/join Alex", "/tick 60"), "came back"));
         c.expect("[to Alex] <" + pip + "> Alex! You came back! I waited!", "@Alex /tp " + at, "/tick 60");

@@ -18,7 +18,7 @@ final class Play {
     /** Spawn egg on (x, 0, z), then clay: the player (prefix "" for Dev, "@Alex " for Alex) befriends it. Returns its name. */
     static String befriend(Console c, String as, int x, int z) {
         String at = String.format(Locale.ROOT, "at (%.1f, 1.0, %.1f)", x + 0.5, z + 0.5);
-        String name = c.type(as + "/give bratavio:hearthling_spawn_egg", as + "/use " + x + " 0 " + z, "/entities").stream()
+        String name = c.type(as + "/give bratavio:hearthling_spawn_egg", as + "/use " + x + " 0 " + z, as + "/entities").stream()
                 .filter(l -> l.startsWith("[entity] bratavio:hearthling") && l.contains(at)).findFirst().orElseThrow().split("'")[1];
         c.expect("Then I'm your friend", as + "/give minecraft:clay_ball", as + "/interact " + name);
         return name;
@@ -30,14 +30,14 @@ final class Play {
                 .replaceAll(".*mode: ", "");
     }
 
-    /** "x y z" as /entities shows it for the named entity (in the given player's level). */
-    static String pos(Console c, String as, String name) {
-        String l = c.type(as + "/entities").stream().filter(e -> e.contains("'" + name + "' at (")).findFirst().orElseThrow();
+    /** "x y z" as /entities shows it for the named entity (in Dev's level). */
+    static String pos(Console c, String name) {
+        String l = c.type("/entities").stream().filter(e -> e.contains("'" + name + "' at (")).findFirst().orElseThrow();
         return l.replaceAll(".*' at \\(([-0-9.]+), ([-0-9.]+), ([-0-9.]+)\\).*", "$1 $2 $3");
     }
 
-    static double x(Console c, String as, String name) {
-        return Double.parseDouble(pos(c, as, name).split(" ")[0]);
+    static double x(Console c, String name) {
+        return Double.parseDouble(pos(c, name).split(" ")[0]);
     }
 
     /** Edits one line of the config file written at the first start; the next start reads it. */

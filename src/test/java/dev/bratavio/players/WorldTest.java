@@ -36,7 +36,7 @@ class WorldTest {
         c.type("/dim overworld", "/tick 200", "/save");
         Play.config(c.gameDir, "followAcrossDimensions = true", "followAcrossDimensions = false");
         Console next = new Console(c.gameDir);
-        assertTrue(Math.abs(Play.x(next, "", pip) - 25) < 8);
+        assertTrue(Math.abs(Play.x(next, pip) - 25) < 8);
         assertFalse(printed(next.type("/tp 50 1 50", "/dim the_nether", "/entities"), "'" + pip + "'"));
     }
 

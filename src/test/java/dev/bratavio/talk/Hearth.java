@@ -27,6 +27,13 @@ final class Hearth {
         c = new Console(dir);
     }
 
+    /** Started so, with a spawn-egg hearthling 3 blocks east of Dev befriended. */
+    static Hearth befriended(String config) {
+        Hearth h = new Hearth(config);
+        h.spawn();
+        return h.befriend();
+    }
+
     /** A spawn egg on (3, 0, 0): the name of the hearthling that stands up there. */
     String spawn() {
         List<String> out = c.type("/give bratavio:hearthling_spawn_egg", "/use 3 0 0", "/entities");
@@ -53,6 +60,13 @@ final class Hearth {
                 "'" + phrase + "' expected '" + text + "' in " + out);
     }
 
+    /** Dev throws these stacks ("id count") from 7 blocks north; they land 4 blocks from where Dev then stands. */
+    void drop(String... stacks) {
+        c.type("/tp 0.5 1 -6.5 0 0");
+        for (String s : stacks) c.type("/give " + s, "/drop");
+        c.type("/tp 0.5 1 0.5 0 0", "/tick 200");
+    }
+
     /** x, y, z as /entities prints them for the named entity. */
     double[] pos(String who) {
         String l = c.type("/entities").stream().filter(e -> e.contains("'" + who + "' at (")).findFirst().orElseThrow();
@@ -66,7 +80,9 @@ final class Hearth {
         return Math.hypot(p[0] - q[0], p[2] - q[2]);
     }
 
-    static boolean printed(List<String> out, String text) {
-        return out.stream().anyMatch(l -> l.contains(text));
+    /** Whether each text is in some printed line. */
+    static boolean printed(List<String> out, String... texts) {
+        for (String t : texts) if (out.stream().noneMatch(l -> l.contains(t))) return false;
+        return true;
     }
 }

@@ -80,6 +80,8 @@ public class FleeFearGoal extends Goal {
 
     @Override
     public void m_8056_() {
+        // The path found in m_8036_ is lost when the goal this one displaces (the melee) stops its navigation.
+        runFrom(threat);
         h.setActivity(HearthActivity.FLEE);
         h.m_6710_(null); // un-agro
         if (h.m_217043_().m_188503_(3) == 0) h.sayKey("speech.bratavio.flee", Speech.Tone.FEAR);

@@ -17,6 +17,8 @@ public class WanderGoal extends WaterAvoidingRandomStrollGoal {
     @Override
     public boolean canUse() {
         if (h.getMode() == HearthMode.STAY) return false;
+        // A walk already under way (the one "go home" starts) is not cut short by a stroll.
+        if (!h.getNavigation().isDone()) return false;
         // Set on every check because the mode can change between calls. A larger interval makes
         // strolls rarer.
         if (h.getMode() == HearthMode.FOLLOW) setInterval(400);
