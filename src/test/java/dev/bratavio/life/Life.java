@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.bratavio.Console;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +14,8 @@ final class Life {
 
     /** A spawn-egg hearthling at (x, 1, z), befriended with one clay ball; Dev's hand is left empty. */
     static String hatch(Console c, int x, int z) {
-        c.type("/give bratavio:hearthling_spawn_egg", "/use " + x + " 0 " + z);
-        String h = newest(c);
-        assertTrue(printed(c.type("/give minecraft:clay_ball", "/interact " + h, "/tick 60"), "Then I'm your friend, Dev!"));
+        String h = c.befriend("", x, z);
+        c.type("/tick 60");
         return h;
     }
 
@@ -52,30 +48,15 @@ final class Life {
         return all;
     }
 
-    static boolean printed(List<String> out, String text) {
-        return out.stream().anyMatch(l -> l.contains(text));
-    }
+    static boolean printed(List<String> out, String text) { return Console.printed(out, text); }
 
     static long count(List<String> out, String text) {
         return out.stream().filter(l -> l.contains(text)).count();
     }
 
     /** Where the named entity stands: x, y, z. */
-    static double[] at(Console c, String name) {
-        String l = c.type("/entities").stream().filter(s -> s.contains("'" + name + "'")).findFirst().orElseThrow();
-        String[] p = l.substring(l.indexOf("at (") + 4, l.indexOf(')')).split(", ");
-        return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2])};
-    }
+    static double[] at(Console c, String name) { return c.pos(name); }
 
     /** A fresh game folder whose config file holds the given TOML text. */
-    static Path configured(String toml) {
-        Path dir = Console.newGameDir();
-        try {
-            Files.createDirectories(dir.resolve("config"));
-            Files.writeString(dir.resolve("config/bratavio-common.toml"), toml);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return dir;
-    }
+    static Path configured(String toml) { return Console.configured(toml); }
 }

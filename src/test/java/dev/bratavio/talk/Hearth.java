@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.bratavio.Console;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 /** A console, and what a person types there to get a hearthling and talk to it. */
@@ -16,16 +12,7 @@ final class Hearth {
     String name;
 
     /** Starts on a fresh game folder whose config file holds only these TOML lines (the rest keep their defaults). */
-    Hearth(String config) {
-        Path dir = Console.newGameDir();
-        try {
-            Files.createDirectories(dir.resolve("config"));
-            Files.writeString(dir.resolve("config/bratavio-common.toml"), config);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        c = new Console(dir);
-    }
+    Hearth(String config) { c = new Console(Console.configured(config)); }
 
     /** Started so, with a spawn-egg hearthling 3 blocks east of Dev befriended. */
     static Hearth befriended(String config) {
@@ -35,12 +22,7 @@ final class Hearth {
     }
 
     /** A spawn egg on (3, 0, 0): the name of the hearthling that stands up there. */
-    String spawn() {
-        List<String> out = c.type("/give bratavio:hearthling_spawn_egg", "/use 3 0 0", "/entities");
-        String line = out.stream().filter(l -> l.startsWith("[entity] bratavio:hearthling") && l.contains("at (3.5, 1.0, 0.5)"))
-                .reduce((a, b) -> b).orElseThrow();
-        return name = line.split("'")[1];
-    }
+    String spawn() { return name = c.hatch("", 3, 0); }
 
     /** Clay for it: it becomes Dev's friend. */
     Hearth befriend() {
@@ -68,11 +50,7 @@ final class Hearth {
     }
 
     /** x, y, z as /entities prints them for the named entity. */
-    double[] pos(String who) {
-        String l = c.type("/entities").stream().filter(e -> e.contains("'" + who + "' at (")).findFirst().orElseThrow();
-        String[] p = l.replaceAll(".*' at \\(([-0-9.]+), ([-0-9.]+), ([-0-9.]+)\\).*", "$1 $2 $3").split(" ");
-        return new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2])};
-    }
+    double[] pos(String who) { return c.pos(who); }
 
     /** Horizontal distance between two entities. */
     double distance(String a, String b) {
@@ -81,8 +59,5 @@ final class Hearth {
     }
 
     /** Whether each text is in some printed line. */
-    static boolean printed(List<String> out, String... texts) {
-        for (String t : texts) if (out.stream().noneMatch(l -> l.contains(t))) return false;
-        return true;
-    }
+    static boolean printed(List<String> out, String... texts) { return Console.printed(out, texts); }
 }
