@@ -3,11 +3,14 @@ package net.minecraftforge.fml;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,20 +99,21 @@ public final class ModLoader {
 
     private static void postToMods(Event e) { MOD_BUSES.values().forEach(b -> b.post(e)); }
 
+    /** Every folder or jar on the class path with a META-INF/mods.toml is a mod file. */
     private static void scan() {
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
-            Path p = Path.of(entry);
-            try {
-                if (Files.isDirectory(p)) {
-                    if (Files.exists(p.resolve("META-INF/mods.toml"))) scanRoot(p);
-                } else if (entry.endsWith(".jar") && Files.exists(p)) {
-                    try (var fs = FileSystems.newFileSystem(p)) {
-                        if (Files.exists(fs.getPath("/META-INF/mods.toml"))) scanRoot(fs.getPath("/"));
-                    }
+        try {
+            for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+                if (url.getProtocol().equals("jar")) {
+                    String jar = url.getPath().substring("file:".length(), url.getPath().indexOf("!/"));
+                    try (var fs = FileSystems.newFileSystem(Path.of(jar))) { scanRoot(fs.getPath("/")); }
+                } else {
+                    scanRoot(Path.of(url.toURI()).getParent().getParent());
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
     }
 
