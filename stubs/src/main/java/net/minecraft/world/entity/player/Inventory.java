@@ -7,6 +7,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.HopperBlockEntity;
 
 /** A player's 36 slots (0..8 the hotbar) and the off hand (slot 36). */
 public class Inventory implements Container {
@@ -59,29 +60,16 @@ public class Inventory implements Container {
 
     @Override public void m_6211_() { java.util.Arrays.fill(items, ItemStack.f_41583_); }
 
-    /** add: merges into matching stacks, then the first free slot; true when anything went in */
+    /** add: into the 36 slots, matching stacks first (as a hopper fills a container); true when anything went in */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int before = stack.m_41613_();
-        for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
-            for (int i = 0; i < SIZE && !stack.m_41619_(); i++) {
-                ItemStack in = items[i];
-                if (pass == 0 && !in.m_41619_() && ItemStack.m_150942_(in, stack)) {
-                    int move = Math.min(stack.m_41613_(), in.m_41741_() - in.m_41613_());
-                    in.m_41769_(move);
-                    stack.m_41774_(move);
-                } else if (pass == 1 && in.m_41619_()) {
-                    int move = Math.min(stack.m_41613_(), stack.m_41741_());
-                    items[i] = stack.m_41777_();
-                    items[i].m_41764_(move);
-                    stack.m_41774_(move);
-                }
-            }
-        }
-        boolean added = stack.m_41613_() < before;
-        if (added) m_6596_();
-        return added;
+        HopperBlockEntity.m_59326_(null, this, stack, null);
+        return stack.m_41613_() < before;
     }
+
+    /** Only the off-hand slot is not filled by adding. */
+    @Override public boolean m_7013_(int slot, ItemStack stack) { return slot < SIZE; }
 
     /** placeItemBackInInventory: what doesn't fit drops at the player's feet */
     public void m_150079_(ItemStack stack) {
