@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.BlockSnapshot;
+import net.minecraftforge.event.entity.living.LivingDestroyBlockEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 public final class ForgeEventFactory {
@@ -18,8 +19,10 @@ public final class ForgeEventFactory {
     /** Whether this mob may change the world: the mobGriefing rule. */
     public static boolean getMobGriefingEvent(Level level, Entity entity) { return level.m_46469_().m_46207_(GameRules.RULE_MOBGRIEFING); }
 
-    /** Whether an entity may break this block; no one in the stand-in claims land, so it may. */
-    public static boolean onEntityDestroyBlock(LivingEntity entity, BlockPos pos, BlockState state) { return true; }
+    /** Posts LivingDestroyBlockEvent; true when no listener cancelled it, so the entity may break the block. */
+    public static boolean onEntityDestroyBlock(LivingEntity entity, BlockPos pos, BlockState state) {
+        return !MinecraftForge.EVENT_BUS.post(new LivingDestroyBlockEvent(entity, pos, state));
+    }
 
     /** Posts EntityPlaceEvent for a block the entity just placed; true when a listener cancelled it. */
     public static boolean onBlockPlace(Entity entity, BlockSnapshot snapshot, Direction direction) {
