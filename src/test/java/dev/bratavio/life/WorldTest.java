@@ -19,9 +19,12 @@ class WorldTest {
 
     private static final String CRATER = "/blocks 6 0 -2 10 0 2";
 
-    /** A blast beside a befriended hearthling at (3, 1, 0); its friend steps up to the crater and throws 20 grass blocks at its feet. */
+    /**
+     * A blast beside a befriended hearthling at (3, 1, 0), before it can stroll off (it walks in straight lines, and
+     * the crater would cut it off); its friend steps up to the crater and throws 20 grass blocks at its feet.
+     */
     private static String blastAndThrowBlocks(Console c) {
-        String h = Life.hatch(c, 3, 0);
+        String h = c.befriend("", 3, 0);
         c.type("/explode 8 0 0 2");
         assertEquals(13, count(c.type(CRATER), "minecraft:grass_block"));
         c.type("/tp 7 1 3", "/give minecraft:grass_block 20", "/look 3.5 1 0.5", "/drop");

@@ -115,7 +115,8 @@ public abstract class PathNavigation {
         }
         double dx = tx - mob.m_20185_(), dz = tz - mob.m_20189_();
         double dist = Math.sqrt(dx * dx + dz * dz);
-        double arrive = targetEntity != null ? 1.0 + (mob.getBbWidth() + targetEntity.getBbWidth()) / 2 : 0.25;
+        // An entity is reached a quarter block short of touching it: close enough to pick it up or strike it.
+        double arrive = targetEntity != null ? 0.25 + (mob.getBbWidth() + targetEntity.getBbWidth()) / 2 : 0.25;
         if (dist <= arrive) { stop(); return; }
         double step = Math.min(dist - (targetEntity != null ? arrive : 0),
                 mob.getAttributeValue(Attributes.f_22279_) * speed * BLOCKS_PER_SPEED);
