@@ -24,7 +24,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.gametest.framework.GameTestRunner;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -108,8 +107,7 @@ public final class HostConsole {
             line = line.substring(name.length() + 1).strip();
         }
         if (!line.startsWith("/")) {
-            ServerChatEvent chat = new ServerChatEvent(as, line, Component.m_237113_("<" + as.m_36316_().getName() + "> " + line));
-            MinecraftForge.EVENT_BUS.post(chat);
+            MinecraftForge.EVENT_BUS.post(new ServerChatEvent(as, line));
             server.runTasks();
             mc.sync();
             return true;

@@ -29,11 +29,6 @@ public class Advancement {
         return parent;
     }
 
-    /** The display title's translation key (or its plain text), or null without a display. */
-    public String getTitle() {
-        return title;
-    }
-
     public Map<String, AbstractCriterionTriggerInstance> getCriteria() {
         return criteria;
     }

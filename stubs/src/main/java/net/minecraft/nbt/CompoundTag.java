@@ -33,7 +33,6 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long v) { num(key, TAG_LONG, v); }
     /** putFloat */
     public void m_128350_(String key, float v) { num(key, TAG_FLOAT, v); }
-    public void putDouble(String key, double v) { num(key, TAG_DOUBLE, v); }
     /** putBoolean */
     public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
     /** putString */
@@ -53,7 +52,6 @@ public class CompoundTag implements Tag {
     public long m_128454_(String key) { return num(key).longValue(); }
     /** getFloat */
     public float m_128457_(String key) { return num(key).floatValue(); }
-    public double getDouble(String key) { return num(key).doubleValue(); }
     /** getBoolean */
     public boolean m_128471_(String key) { return m_128445_(key) != 0; }
 

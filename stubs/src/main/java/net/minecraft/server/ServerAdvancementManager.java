@@ -118,10 +118,6 @@ public class ServerAdvancementManager {
         return advancements.get(id);
     }
 
-    public Iterable<Advancement> getAllAdvancements() {
-        return advancements.values();
-    }
-
     /** Whether the player has been awarded this advancement. */
     public boolean isDone(ServerPlayer player, ResourceLocation id) {
         Progress p = progress.get(player.m_20148_());

@@ -196,10 +196,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /** The file's value as T; throws IllegalArgumentException saying why it can't be used. */
         @SuppressWarnings("unchecked")
         protected T convert(Object raw) {

@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.event.ServerChatEvent, written from the mod's calls.
 package net.minecraftforge.event;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
@@ -11,19 +10,13 @@ import net.minecraftforge.eventbus.api.Event;
 public class ServerChatEvent extends Event {
     private final ServerPlayer player;
     private final String rawText;
-    private Component message;
 
-    public ServerChatEvent(ServerPlayer player, String rawText, Component message) {
+    public ServerChatEvent(ServerPlayer player, String rawText) {
         this.player = player;
         this.rawText = rawText;
-        this.message = message;
     }
 
     public ServerPlayer getPlayer() { return player; }
 
     public String getRawText() { return rawText; }
-
-    public Component getMessage() { return message; }
-
-    public void setMessage(Component message) { this.message = message; }
 }

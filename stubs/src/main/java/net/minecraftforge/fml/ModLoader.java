@@ -51,8 +51,6 @@ public final class ModLoader {
     /** The classes found on the class path outside the game's and the libraries' packages. */
     public static List<Class<?>> scannedClasses() { return CLASSES; }
 
-    public static Map<String, IEventBus> modBuses() { return MOD_BUSES; }
-
     /** Loads every mod once, then (at every start) reads the configs from the game folder. Returns the mod ids. */
     public static synchronized List<String> loadMods() {
         if (MOD_BUSES.isEmpty()) construct();

@@ -20,10 +20,6 @@ public abstract class AbstractCriterionTriggerInstance {
         return criterion;
     }
 
-    public ContextAwarePredicate getPlayerPredicate() {
-        return player;
-    }
-
     /** serializeToJson: the conditions object; the base writes nothing for the any-player predicate. */
     public JsonObject m_7683_(SerializationContext context) {
         return new JsonObject();

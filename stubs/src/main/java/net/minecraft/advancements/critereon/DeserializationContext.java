@@ -11,7 +11,4 @@ public class DeserializationContext {
         this.id = id;
     }
 
-    public ResourceLocation getAdvancementId() {
-        return id;
-    }
 }

@@ -60,8 +60,6 @@ public class ServerPlayer extends Player {
         return changed;
     }
 
-    public GameType gameType() { return gameMode; }
-
     /** Moves to a point in a level; another level fires the dimension events. */
     public void teleportTo(ServerLevel dest, double x, double y, double z, float yaw, float pitch) {
         ServerLevel from = (ServerLevel) m_9236_();

@@ -207,7 +207,6 @@ public abstract class Entity {
     /** getDeltaMovement: how far it moved in its last tick */
     public Vec3 m_20184_() { return deltaMovement; }
     public Vec3 getDeltaMovement() { return m_20184_(); }
-    public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
 
     public boolean onGround() { return onGround; }
 
@@ -249,21 +248,17 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean on) { flag(FLAG_SHIFT, on); }
     /** isSprinting */
     public boolean m_20142_() { return flag(FLAG_SPRINT); }
-    public void setSprinting(boolean on) { flag(FLAG_SPRINT, on); }
     /** isInvisible */
     public boolean m_20145_() { return flag(FLAG_INVISIBLE); }
-    public void setInvisible(boolean on) { flag(FLAG_INVISIBLE, on); }
     /** setGlowingTag */
     public void m_146915_(boolean on) { flag(FLAG_GLOWING, on); }
     public boolean isCurrentlyGlowing() { return flag(FLAG_GLOWING); }
 
     /** setSilent */
     public void m_20225_(boolean s) { silent = s; }
-    public boolean isSilent() { return silent; }
 
     /** setInvulnerable */
     public void m_20331_(boolean i) { invulnerable = i; }
-    public boolean isInvulnerable() { return invulnerable; }
 
     /** isPassenger: nothing rides in the stand-in */
     public boolean m_20159_() { return false; }

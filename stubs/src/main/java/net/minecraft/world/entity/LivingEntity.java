@@ -225,8 +225,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean isSwinging() { return swinging; }
-
     /** onItemPickup */
     public void m_21053_(ItemEntity item) {}
 

@@ -17,8 +17,6 @@ public class FoodData {
 
     public void setFoodLevel(int level) { foodLevel = Math.max(0, Math.min(20, level)); }
 
-    public float getSaturation() { return saturation; }
-
     public void eat(int nutrition, float saturationModifier) {
         foodLevel = Math.min(20, foodLevel + nutrition);
         saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2);

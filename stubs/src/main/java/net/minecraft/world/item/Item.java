@@ -31,8 +31,6 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
-    private final boolean fireResistant;
-    private final Rarity rarity;
     @Nullable private final FoodProperties food;
     private final Holder.Reference<Item> holder =
             new Holder.Reference<>(() -> ResourceKey.m_135785_(Registries.ITEM, BuiltInRegistries.f_257033_.m_7981_(this)));
@@ -40,8 +38,6 @@ public class Item implements ItemLike {
     public Item(Properties p) {
         this.maxStackSize = p.maxStackSize;
         this.maxDamage = p.maxDamage;
-        this.fireResistant = p.fireResistant;
-        this.rarity = p.rarity;
         this.food = p.food;
     }
 
@@ -69,10 +65,6 @@ public class Item implements ItemLike {
     public int getMaxStackSize() { return maxStackSize; }
 
     public int getMaxDamage() { return maxDamage; }
-
-    public boolean isFireResistant() { return fireResistant; }
-
-    public Rarity getRarity() { return rarity; }
 
     @Nullable public FoodProperties getFoodProperties() { return food; }
 

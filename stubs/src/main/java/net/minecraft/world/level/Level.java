@@ -118,7 +118,7 @@ public abstract class Level {
     public abstract GameRules m_46469_();
 
     /** getCurrentDifficultyAt */
-    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(gameTime); }
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); }
 
     /** enabledFeatures */
     public FeatureFlagSet m_246046_() { return FeatureFlagSet.VANILLA; }

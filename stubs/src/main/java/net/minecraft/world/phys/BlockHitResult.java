@@ -34,5 +34,4 @@ public class BlockHitResult extends HitResult {
 
     public Direction getDirection() { return direction; }
 
-    public boolean isInside() { return inside; }
 }

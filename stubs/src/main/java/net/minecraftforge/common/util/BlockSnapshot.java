@@ -33,8 +33,6 @@ public class BlockSnapshot {
 
     public BlockPos getPos() { return pos; }
 
-    public BlockState getReplacedBlock() { return state; }
-
     /** Puts the old block (and its data) back. */
     public boolean restore(boolean force, boolean notifyNeighbors) {
         level.m_7731_(pos, state, notifyNeighbors ? 3 : 2);

@@ -54,8 +54,5 @@ public class BlockEvent extends Event {
 
         public Entity getEntity() { return entity; }
 
-        public BlockSnapshot getBlockSnapshot() { return snapshot; }
-
-        public BlockState getPlacedBlock() { return getLevel().m_8055_(getPos()); }
     }
 }

@@ -62,8 +62,6 @@ public class ItemEntity extends Entity {
     /** setThrower */
     public void m_32052_(UUID id) { thrower = id; }
 
-    @Nullable public UUID getThrower() { return thrower; }
-
     /** getOwner: the thrower, if it is in this level */
     @Nullable
     public Entity m_19749_() {
@@ -76,8 +74,6 @@ public class ItemEntity extends Entity {
     public void m_149678_() { age = NEVER_DESPAWN; }
 
     public int getAge() { return age; }
-
-    public int getLifespan() { return lifespan; }
 
     @Override public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source)) return false;

@@ -23,8 +23,6 @@ public class Inventory implements Container {
         java.util.Arrays.fill(items, ItemStack.f_41583_);
     }
 
-    public ItemStack getSelected() { return items[selected]; }
-
     @Override public int m_6643_() { return items.length; }
 
     @Override public boolean m_7983_() {

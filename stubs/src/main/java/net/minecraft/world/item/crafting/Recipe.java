@@ -67,14 +67,6 @@ public class Recipe {
         return height;
     }
 
-    public List<Ingredient> getIngredients() {
-        return ingredients;
-    }
-
-    public ItemStack getResultItem() {
-        return result.m_41777_();
-    }
-
     /** Reads a shaped or shapeless recipe; another type, an unknown item or a malformed file throws. */
     public static Recipe fromJson(ResourceLocation id, JsonObject json) {
         ResourceLocation type = ResourceLocation.m_135820_(GsonHelper.m_13906_(json, "type"));

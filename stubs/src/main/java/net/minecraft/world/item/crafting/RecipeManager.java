@@ -38,7 +38,4 @@ public class RecipeManager {
         return Optional.ofNullable(recipes.get(id));
     }
 
-    public Collection<Recipe> getRecipes() {
-        return recipes.values();
-    }
 }

@@ -37,8 +37,6 @@ public class LookControl {
         lookAtCooldown = 2;
     }
 
-    public boolean isLookingAtTarget() { return lookAtCooldown > 0; }
-
     public void tick() {
         if (lookAtCooldown <= 0) {
             mob.f_20885_ = rotate(mob.f_20885_, mob.f_20883_, 10);

@@ -72,8 +72,6 @@ public abstract class PathNavigation {
     /** setCanPassDoors */
     public void m_148214_(boolean b) { canPassDoors = b; }
 
-    @Nullable public BlockPos getTargetPos() { return inProgress ? BlockPos.containing(tx, ty, tz) : null; }
-
     private double range() { return mob.getAttributeValue(Attributes.f_22277_); }
 
     /** A straight walk from the mob to the target that no wall stops, within range and climbable height. */

@@ -14,5 +14,4 @@ public abstract class AbstractHorse extends PathfinderMob {
     /** isTamed */
     public boolean m_30614_() { return tamed; }
 
-    public void setTamed(boolean t) { tamed = t; }
 }

@@ -22,10 +22,6 @@ public class LootTable {
         pools.add(pool);
     }
 
-    public List<LootPool> getPools() {
-        return List.copyOf(pools);
-    }
-
     public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         for (LootPool pool : pools) {

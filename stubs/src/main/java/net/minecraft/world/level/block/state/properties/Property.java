@@ -16,8 +16,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String getName() { return name; }
 
-    public List<T> getPossibleValues() { return values; }
-
     /** The value written as text, if it is one of this property's values. */
     public Optional<T> getValue(String text) {
         return values.stream().filter(v -> v.toString().equals(text)).findFirst();
