@@ -92,7 +92,7 @@ public final class Console {
     /** Types the lines and checks that some printed line contains the text. */
     public List<String> expect(String text, String... lines) {
         List<String> out = type(lines);
-        assertTrue(out.stream().anyMatch(l -> l.contains(text)), "expected '" + text + "' in " + out);
+        assertTrue(printed(out, text), "expected '" + text + "' in " + out);
         return out;
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.function.Predicate;
+
 /** Typed reads of JSON object members; a missing or mistyped member throws a JsonSyntaxException naming it. */
 public final class GsonHelper {
     private GsonHelper() {
@@ -13,35 +15,25 @@ public final class GsonHelper {
 
     /** getAsString(json, member) */
     public static String m_13906_(JsonObject json, String member) {
-        JsonElement e = json.get(member);
-        if (e == null) {
-            throw new JsonSyntaxException("Missing " + member + ", expected to find a string");
-        }
-        if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isString()) {
-            throw new JsonSyntaxException("Expected " + member + " to be a string, was " + e);
-        }
-        return e.getAsString();
+        return member(json, member, "a string", e -> e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()).getAsString();
     }
 
     public static JsonArray getAsJsonArray(JsonObject json, String member) {
-        JsonElement e = json.get(member);
-        if (e == null) {
-            throw new JsonSyntaxException("Missing " + member + ", expected to find a JsonArray");
-        }
-        if (!e.isJsonArray()) {
-            throw new JsonSyntaxException("Expected " + member + " to be a JsonArray, was " + e);
-        }
-        return e.getAsJsonArray();
+        return member(json, member, "a JsonArray", JsonElement::isJsonArray).getAsJsonArray();
     }
 
     public static JsonObject getAsJsonObject(JsonObject json, String member) {
+        return member(json, member, "a JsonObject", JsonElement::isJsonObject).getAsJsonObject();
+    }
+
+    private static JsonElement member(JsonObject json, String member, String expected, Predicate<JsonElement> is) {
         JsonElement e = json.get(member);
         if (e == null) {
-            throw new JsonSyntaxException("Missing " + member + ", expected to find a JsonObject");
+            throw new JsonSyntaxException("Missing " + member + ", expected to find " + expected);
         }
-        if (!e.isJsonObject()) {
-            throw new JsonSyntaxException("Expected " + member + " to be a JsonObject, was " + e);
+        if (!is.test(e)) {
+            throw new JsonSyntaxException("Expected " + member + " to be " + expected + ", was " + e);
         }
-        return e.getAsJsonObject();
+        return e;
     }
 }
