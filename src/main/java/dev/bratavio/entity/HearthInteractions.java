@@ -158,12 +158,13 @@ public final class HearthInteractions {
                 long day = h.m_9236_().m_46468_() / 24000L;
                 if (h.lastGiftDay != day) {
                     h.lastGiftDay = day;
-                    if (!player.m_150110_().f_35937_) held.m_41774_(1);
                     h.mind.addFriendship(6f);
                     h.nudgeMood(0.5f);
                     h.mind.remember(Episode.Type.GIFT, day, h.m_20183_(), h.m_9236_().m_46472_(),
                             BuiltInRegistries.f_257033_.m_7981_(held.m_41720_()).toString());
                     h.sayKey("speech.bratavio.gift", Speech.Tone.HAPPY, held.m_41786_());
+                    // Taken after it is named: the last one of a stack reads as air once shrunk.
+                    if (!player.m_150110_().f_35937_) held.m_41774_(1);
                     h.gesture(Gesture.CHEER);
                     h.forgive();
                 } else {

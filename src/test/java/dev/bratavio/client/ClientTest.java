@@ -70,6 +70,8 @@ class ClientTest {
         }
         c.type("/bratavio stage " + n + " 2");
         assertTrue(render(c, n).contains("hearthling/glazed.png"));
+        c.type("/tick 20", "/hurt " + n + " 20", "/tick 1");   // 26.4 of 40 health, under three quarters
+        assertTrue(render(c, n).contains("hearthling/cracks_1.png"));
         boolean blinked = false;
         for (int i = 0; i < 140 && !blinked; i++) {
             c.type("/tick 1");
@@ -160,6 +162,8 @@ class ClientTest {
         assertEquals(List.of("[tooltip] Ember Heart", "[tooltip] Warm to the touch, waiting for a body.",
             "[tooltip] Use on a decorated pot standing on a lit campfire."), c.type("/give bratavio:ember_heart", "/tooltip"));
         assertEquals(List.of("[tooltip] Stick"), c.type("/give minecraft:stick", "/tooltip"));
+        assertEquals(List.of("[tooltip] Music Disc", "[tooltip] Bratavio - Hearthsong"),
+            c.type("/give bratavio:music_disc_hearthsong", "/tooltip"));
 
         String n = summon(c);
         c.type("/give minecraft:clay_ball", "/interact " + n, "/kill " + n, "/tp 2 1 2", "/tick 30");

@@ -76,6 +76,7 @@ class InteractTest {
         assertTrue(printed(say(c, "/interact " + h), "Clay Ball? For me? Thank you!"));
         assertTrue(printed(say(c, "/interact " + h), "You already gave me one today. Thank you anyway!"));
         c.expect("2 minecraft:clay_ball", "/inv");
+        c.type("/drop 1");   // the last one of the stack is given the next day
         assertTrue(printed(say(c, "/time 24001", "/interact " + h), "Clay Ball? For me? Thank you!"));
         c.expect("friendship=32", "/bratavio memory " + h);
     }

@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -98,7 +99,7 @@ public class ClientLevel extends Level {
 
     /**
      * The copy of a server entity, made with its type (same UUID) and added the first time, its
-     * synched data, position, rotation, death time and equipment brought up to date; null when
+     * synched data, max health, position, rotation, death time and equipment brought up to date; null when
      * the type makes none (players).
      */
     @Nullable
@@ -117,6 +118,7 @@ public class ClientLevel extends Level {
             l.f_20885_ = s.f_20885_;
             l.f_20883_ = s.f_20883_;
             l.f_20919_ = s.f_20919_;
+            l.m_21051_(Attributes.f_22276_).m_22100_(s.m_21233_());
             for (EquipmentSlot slot : EquipmentSlot.values()) l.m_8061_(slot, s.m_6844_(slot).m_41777_());
         }
         return c;
