@@ -121,11 +121,11 @@ public final class Mind {
         ServerLevel sl = (ServerLevel) h.m_9236_();
         long now = sl.m_46467_();
         switch (in) {
-            // Only FOLLOW honours negation: "don't follow" becomes STAY, while negated STAY or
-            // WANDER still apply as said.
+            // A negated mode order turns around: "don't follow" becomes STAY, and "don't stay" or
+            // "don't wander" becomes FOLLOW.
             case FOLLOW -> order(h, neg ? HearthMode.STAY : HearthMode.FOLLOW);
-            case STAY -> order(h, HearthMode.STAY);
-            case WANDER -> order(h, HearthMode.WANDER);
+            case STAY -> order(h, neg ? HearthMode.FOLLOW : HearthMode.STAY);
+            case WANDER -> order(h, neg ? HearthMode.FOLLOW : HearthMode.WANDER);
             case FARM, LIGHT, FEED, RESCUE -> {
                 Habits.Need n = switch (in) { case FARM -> Habits.Need.FARM; case LIGHT -> Habits.Need.LIGHT;
                     case FEED -> Habits.Need.FEED; default -> Habits.Need.RESCUE; };

@@ -97,6 +97,7 @@ public final class Planner {
      *  queue. Always accepted; impossible jobs fail later with a spoken reason. */
     public int order(Need n, int repeat, long now) {
         // Re-ordering a need already queued moves it to the tail instead of adding it twice.
+        boolean wasRunning = n == orders.peek();
         orders.remove(n);
         bannedUntil[n.ordinal()] = 0; // a fresh order lifts any ban
         h.mind.habits.set(n, Math.max(1.0F, h.mind.habits.weight(n)));
@@ -106,6 +107,9 @@ public final class Planner {
         } else {
             // queued behind the current one: remember how many repeats it wanted
             pendingRepeat.put(n, repeat);
+            // The running order moved back: the next in line starts with its own saved count.
+            if (wasRunning) startOrder(pendingRepeat.getOrDefault(orders.peek(), 1), now);
+            if (wasRunning) pendingRepeat.remove(orders.peek());
         }
         // 0 means the order runs now; higher values are positions behind the running order.
         return orders.size() - 1; // 0 = runs immediately

@@ -66,6 +66,7 @@ public class WorkGoal extends Goal {
     private int actCooldown;
     private int jobs; // acts done in this job; reported to the planner as success when nonzero
     private java.util.ArrayDeque<BlockPos> felling; // the current tree, cleared a log at a time
+    private BlockPos fellingBase; // the base of the tree that felling holds
 
     public WorkGoal(HearthlingEntity h) {
         this.h = h;
@@ -628,14 +629,15 @@ public class WorkGoal extends Goal {
 
     /** One log per call, top-down. */
     private boolean chop(ServerLevel sl, BlockPos base) {
-        // felling lives on this goal, not per run. A later chop continues the same queue until it
-        // empties or is cleared.
-        if (felling == null || felling.isEmpty()) { // evaluate the whole tree once
+        // felling lives on this goal, not per run. A later chop of the same tree continues the same
+        // queue until it empties or is cleared; another tree is read afresh.
+        if (felling == null || felling.isEmpty() || !base.equals(fellingBase)) { // evaluate the whole tree once
             List<BlockPos> logs = treeLogs(sl, base);
             if (logs == null) return false; // not a tree
             // Highest logs come first, so the trunk is cut from the top down.
             logs.sort((a, b) -> Integer.compare(b.m_123342_(), a.m_123342_()));
             felling = new java.util.ArrayDeque<>(logs);
+            fellingBase = base;
         }
         equipAxe();
         ItemStack axe = h.m_21205_();

@@ -335,13 +335,13 @@ public final class HearthlingAnimations {
             new Keyframe(1.25f, KeyframeAnimations.m_253186_(0, -20, 0), AnimationChannel.Interpolations.f_232230_),
             new Keyframe(1.5f, KeyframeAnimations.m_253186_(0, 0, 0), AnimationChannel.Interpolations.f_232230_)))
         .m_232279_("arm_right", new AnimationChannel(AnimationChannel.Targets.f_232251_, // arms out, then up, then lowered
-            new Keyframe(0f, KeyframeAnimations.m_253186_(0, 0, -60), AnimationChannel.Interpolations.f_232230_),
-            new Keyframe(0.6f, KeyframeAnimations.m_253186_(0, 0, -60), AnimationChannel.Interpolations.f_232230_),
+            new Keyframe(0f, KeyframeAnimations.m_253186_(0, 0, 60), AnimationChannel.Interpolations.f_232230_),
+            new Keyframe(0.6f, KeyframeAnimations.m_253186_(0, 0, 60), AnimationChannel.Interpolations.f_232230_),
             new Keyframe(0.85f, KeyframeAnimations.m_253186_(-150, 0, -20), AnimationChannel.Interpolations.f_232230_),
             new Keyframe(1.5f, KeyframeAnimations.m_253186_(0, 0, 0), AnimationChannel.Interpolations.f_232230_)))
         .m_232279_("arm_left", new AnimationChannel(AnimationChannel.Targets.f_232251_,
-            new Keyframe(0f, KeyframeAnimations.m_253186_(0, 0, 60), AnimationChannel.Interpolations.f_232230_),
-            new Keyframe(0.6f, KeyframeAnimations.m_253186_(0, 0, 60), AnimationChannel.Interpolations.f_232230_),
+            new Keyframe(0f, KeyframeAnimations.m_253186_(0, 0, -60), AnimationChannel.Interpolations.f_232230_),
+            new Keyframe(0.6f, KeyframeAnimations.m_253186_(0, 0, -60), AnimationChannel.Interpolations.f_232230_),
             new Keyframe(0.85f, KeyframeAnimations.m_253186_(-150, 0, 20), AnimationChannel.Interpolations.f_232230_),
             new Keyframe(1.5f, KeyframeAnimations.m_253186_(0, 0, 0), AnimationChannel.Interpolations.f_232230_)))
         .m_232279_("rim", new AnimationChannel(AnimationChannel.Targets.f_232251_, // the flame snaps to life

@@ -141,9 +141,12 @@ public class HearthlingRenderer extends MobRenderer<HearthlingEntity, Hearthling
         int paper = (Math.max(0, a - 40) << 24) | 0x2A1A12;
         int rim = (a << 24) | toneColor(e);
         VertexConsumer vc = buf.m_6299_(RenderType.m_269058_());
-        // The rim quad is one pixel larger and drawn first, with the paper drawn over it at the
-        // same depth. The rim is left visible as a one-pixel frame.
-        quad(vc, m, x0 - 1, y0 - 1, x1 + 1, y1 + 1, rim, light);
+        // The rim is four one-pixel strips around the paper, so the see-through paper is not
+        // tinted by a rim beneath it.
+        quad(vc, m, x0 - 1, y0 - 1, x1 + 1, y0, rim, light);
+        quad(vc, m, x0 - 1, y1, x1 + 1, y1 + 1, rim, light);
+        quad(vc, m, x0 - 1, y0, x0, y1, rim, light);
+        quad(vc, m, x1, y0, x1 + 1, y1, rim, light);
         quad(vc, m, x0, y0, x1, y1, paper, light);
         quad(vc, m, -2, y1 + 1, 2, y1 + 3, rim, light);   // the pointer
         quad(vc, m, -1, y1 + 3, 1, y1 + 5, rim, light);

@@ -23,10 +23,11 @@ public final class ChatHandler {
             java.util.regex.Pattern.compile("^\\s*([\\p{L}\\p{N}_-]{2,24})\\s+(.+)$");
     /**
      * Matched in obey() against the lower-cased phrase with trailing . ! ? removed, so only
-     * lower-case alternatives are needed. The group is the word to teach.
+     * lower-case alternatives are needed. The group is the word to teach. A longer alternative
+     * stands before the shorter one it starts with, which would otherwise match first.
      */
     private static final java.util.regex.Pattern TEACH = java.util.regex.Pattern.compile(
-            "^(?:this is|that is|it's|its|это|вот это|это есть)\\s+(.+)$");
+            "^(?:this is|that is|it's|its|это есть|это|вот это)\\s+(.+)$");
     /**
      * The optional "me" can be skipped when it doesn't fit. "bring me apple" captures "apple", and
      * "bring meat" captures "meat".

@@ -65,8 +65,8 @@ class WorldTest {
         c.type("/time 14000");
         until(c, "<" + h + "> It's so warm by the fire. I like it here.", 10, "/tick 20");
         c.expect("xp=3 stage=0", "/bratavio memory " + h);
-        // the next morning, far away: it goes home when told
-        c.type("/time 24500", "/tp 14 1 14", "/tick 100");
+        // the next morning, far away: it goes home when told, even while it walks after Dev
+        c.type("/time 24500", "/tp 14 1 14", "/tick 100", "/tp 20 1 20", "/tick 3");
         assertTrue(Life.at(c, h)[0] > 8);
         assertTrue(printed(c.type(h + ", go home"), "Going home to my hearth!"));
         double[] p = Life.at(c, h);

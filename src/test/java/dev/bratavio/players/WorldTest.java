@@ -38,6 +38,10 @@ class WorldTest {
         Console next = new Console(c.gameDir);
         assertTrue(Math.abs(Play.x(next, pip) - 25) < 8);
         assertFalse(printed(next.type("/tp 50 1 50", "/dim the_nether", "/entities"), "'" + pip + "'"));
+        // left behind while following: it neither walks nor jumps to the friend's nether spot in its own world
+        next.type("/dim overworld");
+        next.type("/tp " + (Play.x(next, pip) + 9) + " 1 0.5", "/tick 3", "/dim the_nether", "/tp 80.5 1 0.5", "/tick 60", "/dim overworld");
+        assertTrue(Play.x(next, pip) < 60);
     }
 
     @Test

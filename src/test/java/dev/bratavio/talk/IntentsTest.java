@@ -47,6 +47,7 @@ class IntentsTest {
         h.expect("\"хлеб\" means Bread!", "это хлеб");
         h.expect("Okay, I forgot \"хлеб\".", "забудь хлеб");
         h.expect("I know 0 words", "what words do you know");
+        h.expect("\"хлеб\" means Bread!", "это есть хлеб");
         // a home, once it has spent a night by a lit campfire
         h.c.expect("It's so warm by the fire", "/setblock 4 1 4 minecraft:campfire[lit=true]", "/time 14000", "/tick 300");
         h.c.type("/time 1000");

@@ -30,6 +30,11 @@ class MovingTest {
         }
         assertTrue(moved > 1, "strolls");
         h.c.expect("mode: WANDER", "/bratavio memory " + h.name);
+        // a negated mode order turns around (said beside it, wherever it strolled)
+        h.c.type("/tp " + h.pos(h.name)[0] + " 1 " + h.pos(h.name)[2]);
+        h.expect("Coming with you!", "не гуляй");
+        h.expect("I'll stay right here.", "stay here");
+        h.expect("Coming with you!", "don't stay");
     }
 
     @Test

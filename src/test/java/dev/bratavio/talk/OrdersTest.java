@@ -1,5 +1,6 @@
 package dev.bratavio.talk;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -39,9 +40,7 @@ class OrdersTest {
     void clausesQueueInTheOrderSaidAndACountRepeats() {
         Hearth h = Hearth.befriended("[speech]\ntalkativeness = 0.0\n");
         h.c.expect("I'll hold the Iron Axe!", "/give minecraft:iron_axe", "/interact " + h.name, "/tick 60");
-        h.c.type("/setblock 6 1 6 minecraft:oak_log", "/setblock 6 2 6 minecraft:oak_log", "/setblock 6 3 6 minecraft:oak_log");
-        for (String leaf : new String[]{"5 3 6", "7 3 6", "6 3 5", "6 3 7", "6 4 6"})
-            h.c.type("/setblock " + leaf + " minecraft:oak_leaves[persistent=false,distance=1]");
+        tree(h, 6);
         h.c.type("/setblock -2 1 0 minecraft:chest", "/look -1.5 1.5 0.5");
         h.expect("This Chest is mine now!", "store here");
         // a count repeats the order; cancel drops it before a log falls
@@ -60,5 +59,29 @@ class OrdersTest {
         }
         h.c.expect("3 minecraft:oak_log", "/chest -2 1 0");
         h.expect("On it: chopping trees, 2 rounds!", "сруби два дерева");
+        // ordering the running job again sends it back: the one waiting starts with its own count
+        h.drop("minecraft:torch 4");
+        tree(h, 6);
+        out = h.c.type(h.name + ", chop a tree", h.name + ", place two torches", h.name + ", chop a tree", "/tick 600");
+        assertTrue(Hearth.printed(out, "Done with placing torches! 2 jobs finished."), out.toString());
+        // a tree left half-chopped is not felled from afar while another tree is chopped
+        tree(h, 6);
+        h.c.type(h.name + ", chop a tree");
+        for (int i = 0; i < 40 && Hearth.printed(h.c.type("/tick 5", "/blocks 6 3 6 6 3 6"), "oak_log"); i++) { }
+        h.c.type(h.name + ", cancel", "/setblock 6 1 6 minecraft:air");
+        tree(h, -6);
+        h.c.type(h.name + ", chop a tree", "/tick 300");
+        h.c.expect("6, 2, 6 minecraft:oak_log", "/blocks 6 2 6 6 2 6");
+        assertFalse(Hearth.printed(h.c.type("/blocks -6 1 6 -6 3 6"), "oak_log"));
+    }
+
+    /** Three oak logs up from (x, 1, 6) under five natural leaves. */
+    private static void tree(Hearth h, int x) {
+        for (int y = 1; y <= 3; y++) h.c.type("/setblock " + x + " " + y + " 6 minecraft:oak_log");
+        for (String leaf : new String[]{"-1 3 0", "1 3 0", "0 3 -1", "0 3 1", "0 4 0"}) {
+            String[] d = leaf.split(" ");
+            h.c.type("/setblock " + (x + Integer.parseInt(d[0])) + " " + d[1] + " " + (6 + Integer.parseInt(d[2]))
+                    + " minecraft:oak_leaves[persistent=false,distance=1]");
+        }
     }
 }

@@ -60,7 +60,7 @@ public class FollowFriendGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        if (friend == null || !friend.m_6084_() || h.getMode() != HearthMode.FOLLOW || h.m_20159_()) return false;
+        if (friend == null || !friend.m_6084_() || friend.m_9236_() != h.m_9236_() || h.getMode() != HearthMode.FOLLOW || h.m_20159_()) return false;
         // path finished while still within reach: stop here
         if (h.m_21573_().m_26571_() && h.m_20280_(friend) < 144.0D) return false;
         return h.m_20280_(friend) > stopDist() * stopDist();
@@ -78,7 +78,8 @@ public class FollowFriendGoal extends Goal {
     @Override
     public void m_8041_() {
         this.friend = null;
-        this.h.m_21573_().m_26573_();
+        // A switch to WANDER may come with a walk of its own ("go home"), which is left running.
+        if (h.getMode() != HearthMode.WANDER) this.h.m_21573_().m_26573_();
         h.m_21441_(BlockPathTypes.WATER, this.oldWater);
     }
 
