@@ -131,17 +131,17 @@ public final class HearthLife {
       ItemEntity drop = h.m_5552_(heart, 0.6F);
       // The drop can be null, in which case the heart gets none of the extra settings.
       if (drop != null) {
-         drop.m_149678_  (); // extended lifetime
-         drop.m_20331_  (true);
-         drop.m_146915_  (true);
+         drop.m_149678_(); // extended lifetime
+         drop.m_20331_(true);
+         drop.m_146915_(true);
       }
-      h.bag.dropAll    (); // spill the saddlebags
-      h.rescue.dropAll (h);
-      HearthSoulRegistry.get(level.m_7654_  ()).markShattered(h.mind.soulId, h.mind.deathPlace);
+      h.bag.dropAll(); // spill the saddlebags
+      h.rescue.dropAll(h);
+      HearthSoulRegistry.get(level.m_7654_()).markShattered(h.mind.soulId, h.mind.deathPlace);
 
       level.m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.MUSIC_FAREWELL.get(),
             SoundSource.RECORDS, 0.8F, 1.0F);
-      level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, h.stageBlock  ()),
+      level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, h.stageBlock()),
             h.m_20185_(), h.m_20186_() + 0.6D, h.m_20189_(), 60, 0.3D, 0.4D, 0.3D, 0.15D);
       level.m_8767_(ParticleTypes.f_123762_, h.m_20185_(), h.m_20186_() + 0.6D, h.m_20189_(),
             12, 0.2D, 0.3D, 0.2D, 0.02D);
@@ -174,8 +174,7 @@ public final class HearthLife {
       h.sayKey("speech.bratavio.level_up", Speech.Tone.HAPPY, h.mind.level);
       // The milestone key is built from the level, e.g. "level_4".
       h.milestone("level_" + h.mind.level);
-      h.gesture(Gesture.CHEER
-      );
+      h.gesture(Gesture.CHEER);
 
       // These lines play only when the level lands exactly on 3, 5, 7 or 10. A multi-level jump
       // over one of them skips its line.
@@ -204,7 +203,7 @@ public final class HearthLife {
       // Hearthling, and the inventory call returns true. Every other case drops it at the
       // Hearthling.
       if (h.getFriend() instanceof ServerPlayer sp
-            && (sp.m_20270_  (h) < 16.0F && sp.m_150109_   ().m_36054_(stack))) return;
+            && (sp.m_20270_(h) < 16.0F && sp.m_150109_().m_36054_(stack))) return;
       h.m_5552_(stack, 0.5F);
    }
 

@@ -94,8 +94,8 @@ public final class MendQueue {
       for (Entry e : entries) {
          CompoundTag ct = new CompoundTag();
          // The "p" and "s" keys must match the ones load reads.
-         ct.m_128365_  ("p", NbtUtils.m_129224_ (e.pos));
-         ct.m_128365_  ("s", NbtUtils.m_129202_ (e.state));
+         ct.m_128365_("p", NbtUtils.m_129224_(e.pos));
+         ct.m_128365_("s", NbtUtils.m_129202_(e.state));
          list.add(ct);
       }
       return list;

@@ -29,15 +29,15 @@ public final class RescueStore {
          if (stack.m_41619_()) break;
          if (ItemStack.m_150942_(held, stack) && held.m_41613_() < held.m_41741_()) {
             int move = Math.min(stack.m_41613_(), held.m_41741_() - held.m_41613_());
-            held.m_41769_   (move);
-            stack.m_41774_  (move);
+            held.m_41769_(move);
+            stack.m_41774_(move);
          }
       }
       if (!stack.m_41619_() && stacks.size() < CAPACITY) {
          // A copy is stored and the caller's stack is zeroed, so the caller's instance is never
          // shared with the store.
          stacks.add(stack.m_41777_());
-         stack.m_41764_  (0);
+         stack.m_41764_(0);
       }
       return stack;
    }
@@ -60,7 +60,7 @@ public final class RescueStore {
 
    public ListTag save() {
       ListTag list = new ListTag();
-      for (ItemStack stack : stacks) list.add(stack.m_41739_   (new CompoundTag()));
+      for (ItemStack stack : stacks) list.add(stack.m_41739_(new CompoundTag()));
       return list;
    }
 
@@ -68,8 +68,8 @@ public final class RescueStore {
       stacks.clear();
       // Loading keeps at most CAPACITY entries and skips empty stacks.
       for (int i = 0; i < list.size() && i < CAPACITY; i++) {
-         ItemStack stack = ItemStack.m_41712_  (list.m_128728_(i));
-         if (!stack.m_41619_  ()) stacks.add(stack);
+         ItemStack stack = ItemStack.m_41712_(list.m_128728_(i));
+         if (!stack.m_41619_()) stacks.add(stack);
       }
    }
 

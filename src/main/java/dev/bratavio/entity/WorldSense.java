@@ -51,8 +51,8 @@ final class WorldSense {
       if (h.mind.personality.has(Trait.CURIOUS) && cd.ready("curious", 6000, h)) {
          BlockPos found = scan(level, h.m_20183_(), 8);
          if (found != null) {
-            BlockState state = level.m_8055_  (found);
-            h.sayKey(state.m_60734_()  instanceof ChestBlock
+            BlockState state = level.m_8055_(found);
+            h.sayKey(state.m_60734_() instanceof ChestBlock
                   ? "speech.bratavio.found_chest" : "speech.bratavio.found_ore",
                   Speech.Tone.QUESTION, state.m_60734_().m_49954_());
             h.m_21563_().m_24946_(found.m_123341_() + 0.5D, found.m_123342_() + 0.5D,
@@ -64,7 +64,7 @@ final class WorldSense {
       }
 
       // Thunder — remarked at most every 12000 ticks during storms.
-      if (level.m_46470_  () && cd.ready("thunder", 12_000, h)) {
+      if (level.m_46470_() && cd.ready("thunder", 12_000, h)) {
          h.sayKey("speech.bratavio.thunder", Speech.Tone.FEAR);
       }
    }
@@ -79,14 +79,14 @@ final class WorldSense {
       for (int dy = -radius / 2; dy <= radius / 2; dy++)
          for (int dx = -radius; dx <= radius; dx += 2)
             for (int dz = -radius; dz <= radius; dz += 2) {
-               p.m_122178_(center.m_123341_  () + dx, center.m_123342_() + dy, center.m_123343_() + dz);
-               BlockState state = level.m_8055_  (p);
-               if (state.m_204336_  (Tags.Blocks.ORES_DIAMOND) || state.m_204336_(Tags.Blocks.ORES_EMERALD)
-                     || state.m_204336_  (Tags.Blocks.ORES_GOLD) || state.m_60713_(Blocks.f_50722_)
+               p.m_122178_(center.m_123341_() + dx, center.m_123342_() + dy, center.m_123343_() + dz);
+               BlockState state = level.m_8055_(p);
+               if (state.m_204336_(Tags.Blocks.ORES_DIAMOND) || state.m_204336_(Tags.Blocks.ORES_EMERALD)
+                     || state.m_204336_(Tags.Blocks.ORES_GOLD) || state.m_60713_(Blocks.f_50722_)
                      || (state.m_60734_() instanceof ChestBlock
                      && !state.m_60713_(Blocks.f_50265_))) {
                   // p is a reused cursor and must not be returned as-is.
-                  return p.m_7949_  ();
+                  return p.m_7949_();
                }
             }
       return null;
