@@ -206,7 +206,7 @@ public final class HearthInteractions {
                     ItemStack off = h.m_21206_();
                     // Mode cycles only when both hands are empty; otherwise both items are handed
                     // over and both slots are cleared.
-                    if ((inHand.m_41619_() && off.m_41619_())) {
+                    if (inHand.m_41619_() && off.m_41619_()) {
                         cycleMode(h, player);
                     } else {
                         if (!inHand.m_41619_()) player.m_150109_().m_150079_(inHand);

@@ -22,7 +22,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -32,7 +31,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * The slow arc of a Hearthling: awakening into personality, the anatomy of its
@@ -88,12 +86,12 @@ public final class HearthLife {
       HearthSoulRegistry.get(level.m_7654_()).bind(h.mind.soulId, h.m_20148_(),
             h.mind.incarnation, friend, h.m_7755_().getString(),
             GlobalPos.m_122643_(level.m_46472_(), h.m_20183_()));
-      h.m_5496_((SoundEvent) ModSounds.AWAKEN.get(), 1.0F, 1.0F);
+      h.m_5496_(ModSounds.AWAKEN.get(), 1.0F, 1.0F);
       // With no friend given, the trigger is fired with a null player.
       Player friendPlayer = friend == null ? null : level.m_46003_(friend);
       HearthTrigger.fire(friendPlayer,
             reborn != null ? "reborn" : "awaken");
-      h.m_9236_().m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.MUSIC_AWAKEN.get(),
+      h.m_9236_().m_5594_(null, h.m_20183_(), ModSounds.MUSIC_AWAKEN.get(),
             SoundSource.RECORDS, 0.8F, 1.0F);
       h.sayKey(reborn != null ? "speech.bratavio.reborn" : "speech.bratavio.awaken",
             Speech.Tone.HAPPY, h.m_5446_());
@@ -124,7 +122,7 @@ public final class HearthLife {
       if (h.m_8077_()) h.mind.name = h.m_7770_().getString();
 
       // The soul survives inside the Ember Heart.
-      ItemStack heart = new ItemStack((ItemLike) ModItems.DIM_HEART.get());
+      ItemStack heart = new ItemStack(ModItems.DIM_HEART.get());
       // The mind is written into the heart before the heart is dropped, so the dropped item
       // already carries it.
       EmberHeartItem.writeMind(heart, h.mind, h.m_21805_());
@@ -139,7 +137,7 @@ public final class HearthLife {
       h.rescue.dropAll(h);
       HearthSoulRegistry.get(level.m_7654_()).markShattered(h.mind.soulId, h.mind.deathPlace);
 
-      level.m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.MUSIC_FAREWELL.get(),
+      level.m_5594_(null, h.m_20183_(), ModSounds.MUSIC_FAREWELL.get(),
             SoundSource.RECORDS, 0.8F, 1.0F);
       level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, h.stageBlock()),
             h.m_20185_(), h.m_20186_() + 0.6D, h.m_20189_(), 60, 0.3D, 0.4D, 0.3D, 0.15D);
@@ -168,7 +166,7 @@ public final class HearthLife {
    static void onLevelUp(HearthlingEntity h) {
       h.syncFromMind();
       ServerLevel level = (ServerLevel) h.m_9236_();
-      level.m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.CHIME.get(), SoundSource.NEUTRAL, 1.0F, 1.2F);
+      level.m_5594_(null, h.m_20183_(), ModSounds.CHIME.get(), SoundSource.NEUTRAL, 1.0F, 1.2F);
       level.m_8767_(ParticleTypes.f_123748_, h.m_20185_(), h.m_20186_() + 1.0D, h.m_20189_(),
             12, 0.4D, 0.4D, 0.4D, 0.0D);
       h.sayKey("speech.bratavio.level_up", Speech.Tone.HAPPY, h.mind.level);
@@ -187,14 +185,14 @@ public final class HearthLife {
       };
       if (extra != null) h.sayKey(extra, Speech.Tone.SOFT);
 
-      level.m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.MUSIC_LEVEL_UP.get(),
+      level.m_5594_(null, h.m_20183_(), ModSounds.MUSIC_LEVEL_UP.get(),
             SoundSource.RECORDS, 0.7F, 1.0F);
 
       // The capstone gift: a letter from the potter, plus the Hearthsong.
       if (h.mind.level == 10 && !h.mind.giftedFinale) {
          h.mind.giftedFinale = true;
          giveOrDrop(h, PotterNoteItem.of(5));
-         giveOrDrop(h, new ItemStack((ItemLike) ModItems.DISC_HEARTHSONG.get()));
+         giveOrDrop(h, new ItemStack(ModItems.DISC_HEARTHSONG.get()));
       }
    }
 
@@ -230,8 +228,8 @@ public final class HearthLife {
             40, 0.35D, 0.5D, 0.35D, 0.02D);
       level.m_8767_(ParticleTypes.f_123756_, h.m_20185_(), h.m_20186_() + 0.6D, h.m_20189_(),
             8, 0.3D, 0.3D, 0.3D, 0.0D);
-      level.m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.FIRE_UP.get(), SoundSource.NEUTRAL, 1.0F, 1.0F);
-      level.m_5594_(null, h.m_20183_(), (SoundEvent) ModSounds.MUSIC_FIRE_UP.get(),
+      level.m_5594_(null, h.m_20183_(), ModSounds.FIRE_UP.get(), SoundSource.NEUTRAL, 1.0F, 1.0F);
+      level.m_5594_(null, h.m_20183_(), ModSounds.MUSIC_FIRE_UP.get(),
             SoundSource.RECORDS, 0.8F, 1.0F);
       h.sayKey(newStage == 1 ? "speech.bratavio.fired" : "speech.bratavio.glazed",
             Speech.Tone.HAPPY);

@@ -48,13 +48,12 @@ public final class RitualHandler {
         if (!p.m_36326_()) return;
         if (!sl.m_7966_(p, pos)) return;
         // The pot has to stand on a lit campfire
-        boolean nearFire;
         BlockState below = sl.m_8055_(pos.m_7495_());
         // The property is checked for presence before it is read, so a campfire-tagged block
         // without it counts as unlit instead of failing.
-        nearFire = below.m_204336_(BlockTags.f_13087_)
+        boolean nearFire = below.m_204336_(BlockTags.f_13087_)
                 && below.m_61138_(net.minecraft.world.level.block.CampfireBlock.f_51227_)
-                && (boolean) below.m_61143_(net.minecraft.world.level.block.CampfireBlock.f_51227_);
+                && below.m_61143_(net.minecraft.world.level.block.CampfireBlock.f_51227_);
         if (!nearFire) {
             p.m_5661_(Component.m_237115_("message.bratavio.ritual.need_fire"), true);
             sl.m_5594_(null, pos, SoundEvents.f_271448_, SoundSource.BLOCKS, 1f, 0.6f);

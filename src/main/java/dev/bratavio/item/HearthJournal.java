@@ -20,7 +20,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -162,7 +161,7 @@ public final class HearthJournal {
         if (rl != null && BuiltInRegistries.f_256780_.m_7804_(rl)) {
             arg = BuiltInRegistries.f_256780_.m_7745_(rl).m_20676_();
         } else if (rl != null && BuiltInRegistries.f_257033_.m_7804_(rl)) {
-            arg = ((Item) BuiltInRegistries.f_257033_.m_7745_(rl)).m_41466_();
+            arg = BuiltInRegistries.f_257033_.m_7745_(rl).m_41466_();
         }
         // Arguments are the detail followed by the x, y and z of the episode position.
         return Component.m_237110_(key, arg, e.pos().m_123341_(), e.pos().m_123342_(), e.pos().m_123343_());
