@@ -334,7 +334,7 @@ public final class Mind {
     /** Summarise the bag and rescued items — "what are you carrying?". */
     private static void bag(HearthlingEntity h) {
         java.util.Map<String, Integer> sum = new java.util.LinkedHashMap<>();
-        java.util.Map<String, net.minecraft.network.chat.Component> names = new java.util.LinkedHashMap<>();
+        java.util.Map<String, Component> names = new java.util.LinkedHashMap<>();
         for (int i = 0; i < h.bag.size(); i++) {
             var s = h.bag.container.m_8020_(i);
             if (s.m_41619_()) continue;
@@ -378,14 +378,14 @@ public final class Mind {
     private static void origin(HearthlingEntity h) {
         HearthMind m = h.mind;
         // Without a recorded birthplace, the current position is given instead.
-        net.minecraft.core.BlockPos b = m.birthPlace == null ? h.m_20183_() : m.birthPlace.m_122646_();
+        BlockPos b = m.birthPlace == null ? h.m_20183_() : m.birthPlace.m_122646_();
         h.sayKey("speech.bratavio.origin", Speech.Tone.SOFT,
                 b.m_123341_(), b.m_123342_(), b.m_123343_(), m.shattered, m.episodeCount(),
-                net.minecraft.network.chat.Component.m_237115_(m.personality.dominant().key()));
+                Component.m_237115_(m.personality.dominant().key()));
     }
 
     /** Surface recent facts and the last episode from memory. */
-    private static void recall(HearthlingEntity h, net.minecraft.server.level.ServerPlayer p) {
+    private static void recall(HearthlingEntity h, ServerPlayer p) {
         HearthMind m = h.mind;
         if (m.facts.isEmpty()) h.sayKey("speech.bratavio.recall.nothing", Speech.Tone.SOFT, p.m_5446_());
         else {

@@ -65,7 +65,7 @@ public class WorkGoal extends Goal {
     private int repath;
     private int actCooldown;
     private int jobs; // acts done in this job; reported to the planner as success when nonzero
-    private java.util.ArrayDeque<BlockPos> felling; // the current tree, cleared a log at a time
+    private ArrayDeque<BlockPos> felling; // the current tree, cleared a log at a time
     private BlockPos fellingBase; // the base of the tree that felling holds
 
     public WorkGoal(HearthlingEntity h) {
@@ -119,7 +119,7 @@ public class WorkGoal extends Goal {
         // The first three times a need has been done it is always announced. After that it is
         // announced only when the roll is 0, one time in three.
         if (h.m_217043_().m_188503_(3) != 0 && h.mind.habits.timesDone(n) > 2) return; // after the third time, only comment one time in three
-        h.sayKey("speech.bratavio.work." + n.name().toLowerCase(java.util.Locale.ROOT), Speech.Tone.SOFT);
+        h.sayKey("speech.bratavio.work." + n.name().toLowerCase(Locale.ROOT), Speech.Tone.SOFT);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class WorkGoal extends Goal {
                     SoundSource.NEUTRAL, 0.6f, 0.9f + h.m_217043_().m_188501_() * 0.2f);
             jobs++;
             h.planner.countOrderJob(plan.need());
-            h.milestone("work_" + plan.need().name().toLowerCase(java.util.Locale.ROOT));
+            h.milestone("work_" + plan.need().name().toLowerCase(Locale.ROOT));
             h.m_6674_(InteractionHand.MAIN_HAND);
             // Every act raises the time left to at least 200 ticks, so a long chain of acts
             // outlives the starting 400.
@@ -575,7 +575,7 @@ public class WorkGoal extends Goal {
     static List<BlockPos> treeLogs(ServerLevel sl, BlockPos base) {
         // A log not standing on the tagged ground is not taken as a tree base.
         if (!isLog(sl.m_8055_(base)) || !sl.m_8055_(base.m_7495_()).m_204336_(BlockTags.f_144274_)) return null;
-        java.util.ArrayDeque<BlockPos> q = new java.util.ArrayDeque<>();
+        ArrayDeque<BlockPos> q = new ArrayDeque<>();
         Set<BlockPos> seen = new HashSet<>();
         List<BlockPos> logs = new ArrayList<>();
         q.add(base);
@@ -636,7 +636,7 @@ public class WorkGoal extends Goal {
             if (logs == null) return false; // not a tree
             // Highest logs come first, so the trunk is cut from the top down.
             logs.sort((a, b) -> Integer.compare(b.m_123342_(), a.m_123342_()));
-            felling = new java.util.ArrayDeque<>(logs);
+            felling = new ArrayDeque<>(logs);
             fellingBase = base;
         }
         equipAxe();

@@ -296,7 +296,7 @@ public final class HearthGameTests {
                 g.m_177100_().m_46472_(), g.m_177449_(new BlockPos(1, 2, 1)));
         g.m_177245_(new BlockPos(1, 2, 1), Blocks.f_50087_);
         Chat.say(p, h.m_7755_().getString() + ", сруби дерево, потом отнеси в сундук");
-        java.util.List<Habits.Need> q = h.planner.queuedOrders();
+        List<Habits.Need> q = h.planner.queuedOrders();
         // The queue must hold two orders in spoken order, CHOP before STORE.
         g.m_246336_(q.size() == 2 && q.get(0) == Habits.Need.CHOP && q.get(1) == Habits.Need.STORE,
                 "queue " + q);
@@ -529,8 +529,8 @@ public final class HearthGameTests {
 
     @GameTest(m_177046_ = T, m_177042_ = 100)
     public static void t28_twenty_players(GameTestHelper g) {
-        java.util.List<ServerPlayer> ps = new java.util.ArrayList<>();
-        java.util.List<HearthlingEntity> hs = new java.util.ArrayList<>();
+        List<ServerPlayer> ps = new java.util.ArrayList<>();
+        List<HearthlingEntity> hs = new java.util.ArrayList<>();
         for (int i = 0; i < 20; i++) {
             ServerPlayer p = player(g);
             ps.add(p);
@@ -586,7 +586,7 @@ public final class HearthGameTests {
         // mind must carry the same name.
         h.m_6469_(g.m_177100_().m_269111_().m_269264_(), 1000);
         g.m_177306_(10L, () -> {
-            java.util.List<ItemEntity> drops = g.m_177100_().m_6443_(
+            List<ItemEntity> drops = g.m_177100_().m_6443_(
                     ItemEntity.class, new AABB(g.m_177449_(new BlockPos(3, 2, 3))).m_82400_(4.0),
                     e -> e.m_32055_().m_150930_(ModItems.DIM_HEART.get()));
             g.m_246336_(drops.size() == 1, "one dim heart");

@@ -98,11 +98,11 @@ public abstract class GuideElement {
      * Plain strings are drawn muted so the eye goes to the items.
      */
     public static final class Flow extends GuideElement {
-        final java.util.List<Object> parts;
+        final List<Object> parts;
 
         public Flow(Object... parts) {
             // List.of rejects null with a NullPointerException, so every part must be non-null.
-            this.parts = java.util.List.of(parts);
+            this.parts = List.of(parts);
         }
 
         private int width(Font font) {
