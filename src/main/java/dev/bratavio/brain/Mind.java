@@ -98,7 +98,7 @@ public final class Mind {
         // A case-insensitive duplicate is dropped first, so relearning a phrase moves it to the
         // newest end instead of taking a second slot.
         m.phrases.removeIf(e -> e.text().equalsIgnoreCase(phrase));
-        while (m.phrases.size() >= 64) m.phrases.remove(0);
+        while (m.phrases.size() >= HearthMind.PHRASE_CAPACITY) m.phrases.remove(0);
         m.phrases.add(new Nlu.Example(phrase, in));
     }
 

@@ -4,6 +4,7 @@ import dev.bratavio.HearthConfig;
 import dev.bratavio.entity.Gesture;
 import dev.bratavio.entity.HearthMode;
 import dev.bratavio.entity.HearthlingEntity;
+import dev.bratavio.mind.Habits;
 import dev.bratavio.mind.Habits.Need;
 import dev.bratavio.mind.HearthMind;
 import dev.bratavio.mind.Personality;
@@ -190,7 +191,7 @@ public final class Planner {
     public Need feedback(boolean positive, @Nullable Need explicit, long now) {
         // Without an explicit need, feedback only reaches a job finished within 1200 ticks. The
         // initial lastDoneAt of -100000 keeps that window closed until something is done.
-        Need n = explicit != null ? explicit : (now - lastDoneAt <= 1200 ? lastDone : null);
+        Need n = explicit != null ? explicit : (now - lastDoneAt <= Habits.CREDIT_TICKS ? lastDone : null);
         if (n == null) return null;
         if (positive) {
             h.mind.habits.praise(n);

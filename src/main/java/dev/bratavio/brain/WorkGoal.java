@@ -135,7 +135,7 @@ public class WorkGoal extends Goal {
         h.m_21563_().m_24946_(t.m_123341_() + 0.5, t.m_123342_() + 0.5, t.m_123343_() + 0.5);
         // Each reach is compared with the distance value d computed just below for the same need,
         // so a reach and its distance formula must change together.
-        double reach = plan.need() == Habits.Need.FEED ? 6.25 : plan.need() == Habits.Need.CHOP ? 6.760000000000001 : 5.289999999999999;
+        double reach = plan.need() == Habits.Need.FEED ? 2.5 * 2.5 : plan.need() == Habits.Need.CHOP ? 2.6 * 2.6 : 2.3 * 2.3;
         Player f = h.getFriend();
         double d = plan.need() == Habits.Need.FEED && f != null ? h.m_20280_(f)
                 : plan.need() == Habits.Need.CHOP

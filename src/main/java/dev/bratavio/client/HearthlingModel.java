@@ -96,8 +96,8 @@ public class HearthlingModel extends HierarchicalModel<HearthlingEntity> impleme
         }
 
         // ---- head tracking ----
-        float yaw = Mth.m_14036_(netHeadYaw, -55f, 55f) * 0.017453292f;
-        float pitch = Mth.m_14036_(headPitch, -30f, 30f) * 0.017453292f;
+        float yaw = Mth.m_14036_(netHeadYaw, -55f, 55f) * (float) (Math.PI / 180);
+        float pitch = Mth.m_14036_(headPitch, -30f, 30f) * (float) (Math.PI / 180);
         // Head and body shares add up to the full yaw, because the head inherits the body turn. At
         // 40°, the body turns 6° and the head 34° more.
         head.f_104204_ += yaw * 0.85f;

@@ -117,7 +117,7 @@ public class HearthlingRenderer extends MobRenderer<HearthlingEntity, Hearthling
                     * Mth.m_14036_(age / 3f, 0f, 1f);
         if (alpha < 0.05f) return;
         // The pop scale follows half a sine over 6 ticks and peaks at 1.1 at age 3.
-        float pop = age < 6 ? 0.8f + 0.3f * Mth.m_14031_(age / 6f * 3.1415927f) : 1f;
+        float pop = age < 6 ? 0.8f + 0.3f * Mth.m_14031_(age / 6f * (float) Math.PI) : 1f;
         boolean named = m_6512_(e);
 
         pose.m_85836_();

@@ -22,7 +22,7 @@ public final class HearthBag {
      * count, take, dropAll and save scan all 18 slots, so items left past size() after losing
      * THRIFTY are still counted, saved and dropped.
      */
-    public final SimpleContainer container = new SimpleContainer(18);
+    public final SimpleContainer container = new SimpleContainer(THRIFTY_SIZE);
 
     public static final int BASE_SIZE = 9, THRIFTY_SIZE = 18;
 

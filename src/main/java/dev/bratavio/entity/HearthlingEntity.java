@@ -709,7 +709,7 @@ public class HearthlingEntity extends PathfinderMob implements OwnableEntity {
         // list.
         bag.load(tag.m_128437_("Bag", 10));
         mendQueue.load(tag.m_128437_("Mend", 10));
-        rescue.load(tag.m_128437_("Rescue", 10));
+        rescue.load(tag.m_128437_("Rescue", RescueStore.tagType()));
         // Derived from the loaded store rather than saved, so it cannot disagree with what the
         // rescue list actually holds.
         planner.holdsRescuedItems = !rescue.isEmpty();

@@ -55,8 +55,8 @@ public final class HearthJournal {
 
         // Page 2 — level, stage, friendship, times shattered, and what it longs for.
         MutableComponent life = Component.m_237115_("journal.bratavio.p2.title").m_130946_("\n\n");
-        // The level is shown against a fixed maximum of 10, for example "4 / 10".
-        life.m_7220_(Component.m_237110_("journal.bratavio.p2.level", mind.level, 10)).m_130946_("\n");
+        // The level is shown against the maximum, for example "4 / 10".
+        life.m_7220_(Component.m_237110_("journal.bratavio.p2.level", mind.level, HearthMind.MAX_LEVEL)).m_130946_("\n");
         // The stage value is appended to the key, so every stage needs its own translation entry.
         life.m_7220_(Component.m_237115_("journal.bratavio.p2.stage." + mind.stage)).m_130946_("\n");
         life.m_7220_(Component.m_237110_("journal.bratavio.p2.friendship", Math.round(mind.friendship)))

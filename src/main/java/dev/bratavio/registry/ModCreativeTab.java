@@ -30,9 +30,8 @@ public final class ModCreativeTab {
                         out.m_246326_(ModItems.HANDBOOK.get());
                         out.m_246326_(ModItems.EMBER_HEART.get());
                         out.m_246326_(ModItems.DIM_HEART.get());
-                        // One stack per index 0 to 5; adding or removing a note means changing
-                        // this bound.
-                        for (int i = 0; i < 6; i++) {
+                        // One stack per note index.
+                        for (int i = 0; i < PotterNoteItem.NOTE_COUNT; i++) {
                             // Passed as a prepared stack rather than an item, so each note's own
                             // data is kept in the tab.
                             out.m_246342_(PotterNoteItem.of(i));

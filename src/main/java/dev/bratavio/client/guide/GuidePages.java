@@ -40,20 +40,20 @@ public final class GuidePages
 	private static Component t(String k) { return Component.m_237115_("gui.bratavio.g." + k); }
 
 	/**
-	 * A body paragraph, drawn in the dark brown 0x3b2a20.
+	 * A body paragraph, drawn in the dark brown ink.
 	 */
 	private static GuideElement.Text p(String k)
 	{
-		return new GuideElement.Text(t(k), 0x3b2a20);
+		return new GuideElement.Text(t(k), GuideElement.INK);
 	}
 
 	/**
-	 * A heading: the translated text made bold and drawn in 0x7a2e12, the same red the screen uses
-	 * for the book and chapter titles.
+	 * A heading: the translated text made bold and drawn in the title red, the same red the screen
+	 * uses for the book and chapter titles.
 	 */
 	private static GuideElement.Text h(String k)
 	{
-		return new GuideElement.Text(t(k).m_6881_().m_130938_(s -> s.m_131136_(true)), 0x7a2e12);
+		return new GuideElement.Text(t(k).m_6881_().m_130938_(s -> s.m_131136_(true)), GuideElement.TITLE);
 	}
 
 	/**

@@ -92,7 +92,7 @@ public class GuideScreen extends Screen
 
 		// --- left page: chapter index ---
 		g.m_280614_(f, Component.m_237115_("gui.bratavio.g.book")
-			.m_130938_(s -> s.m_131136_(true)), x0 + 6, y0 + 6, 0x7a2e12, false);
+			.m_130938_(s -> s.m_131136_(true)), x0 + 6, y0 + 6, GuideElement.TITLE, false);
 		// Rows start 20 px down and are 13 px tall. The click test in m_6375_ repeats this layout
 		// and must change with it.
 		int ty = y0 + 20;
@@ -110,7 +110,7 @@ public class GuideScreen extends Screen
 			g.m_280480_(new ItemStack(all.get(i).icon()), 0, 0); // 12px: it's a label
 			g.m_280168_().m_85849_();
 			String title = f.m_92834_(all.get(i).title().getString(), TOC_W - 22);
-			g.m_280056_(f, title, x0 + 18, ty + 3, sel ? 0x7a2e12 : 0x4a3a2e, false);
+			g.m_280056_(f, title, x0 + 18, ty + 3, sel ? GuideElement.TITLE : 0x4a3a2e, false);
 			// With 13 chapters the rows end at y0 + 189, where the key hint begins.
 			ty += 13;
 		}
@@ -123,7 +123,7 @@ public class GuideScreen extends Screen
 		// --- right page: this chapter's contents ---
 		int px = x0 + TOC_W + 10, pw = 204;
 		int top = y0 + 8, bottom = y0 + H - 8;
-		g.m_280614_(f, ch.title().m_6881_().m_130938_(s -> s.m_131136_(true)), px, top, 0x7a2e12, false);
+		g.m_280614_(f, ch.title().m_6881_().m_130938_(s -> s.m_131136_(true)), px, top, GuideElement.TITLE, false);
 		g.m_280509_(px, top + 11, px + pw, top + 12, 0x507a2e12);
 
 		int contentTop = top + 16;

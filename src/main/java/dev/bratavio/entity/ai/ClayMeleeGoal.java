@@ -3,6 +3,7 @@ package dev.bratavio.entity.ai;
 import dev.bratavio.entity.HearthActivity;
 import dev.bratavio.entity.HearthMode;
 import dev.bratavio.entity.HearthlingEntity;
+import dev.bratavio.mind.FearMemory;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
@@ -19,12 +20,13 @@ public class ClayMeleeGoal extends MeleeAttackGoal {
 
     /**
      * Shared by both checks. It refuses when sulking, in STAY, when fear of the target's type is
-     * 0.35 or more, or when a FOLLOW-mode friend in the same level is 16 blocks or farther away.
+     * at the avoid threshold or above, or when a FOLLOW-mode friend in the same level is 16 blocks
+     * or farther away.
      */
     private boolean allowed() {
         if (h.isSulking() || h.getMode() == HearthMode.STAY) return false;
         LivingEntity t = h.m_5448_();
-        if (t != null && h.mind.fears.fearOf(t.m_6095_()) >= 0.35F) return false;
+        if (t != null && h.mind.fears.fearOf(t.m_6095_()) >= FearMemory.AVOID_THRESHOLD) return false;
         Player f = h.getFriend();
         if (f != null && h.getMode() == HearthMode.FOLLOW
                 && f.m_9236_() == h.m_9236_() && h.m_20280_(f) >= 256.0D) return false; // >16m from friend

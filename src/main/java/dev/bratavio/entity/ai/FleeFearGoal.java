@@ -3,6 +3,7 @@ package dev.bratavio.entity.ai;
 import dev.bratavio.entity.Gesture;
 import dev.bratavio.entity.HearthActivity;
 import dev.bratavio.entity.HearthlingEntity;
+import dev.bratavio.mind.FearMemory;
 import dev.bratavio.mind.Speech;
 import dev.bratavio.mind.Trait;
 
@@ -50,7 +51,7 @@ public class FleeFearGoal extends Goal {
         double bestD = Double.MAX_VALUE;
         for (LivingEntity e : near) {
             double d = h.m_20280_(e);
-            boolean scary = h.mind.fears.fearOf(e.m_6095_()) >= 0.35F && d < 36.0D;
+            boolean scary = h.mind.fears.fearOf(e.m_6095_()) >= FearMemory.AVOID_THRESHOLD && d < 36.0D;
             boolean hostileToMe = e instanceof Mob m && m.m_5448_() == h;
             boolean boom = e instanceof Creeper c
                     && (c.m_32310_() > 0 && d < 25.0D); // creeper swelling close by -> flee
@@ -67,7 +68,7 @@ public class FleeFearGoal extends Goal {
         Player f = h.getFriend();
         if (f != null && f.m_9236_() == h.m_9236_()
                 && f.m_20280_(t) > h.m_20280_(t)) {
-            Vec3 toFriend = DefaultRandomPos.m_148412_(h, 8, 4, f.m_20182_(), 1.5707963267948966D);
+            Vec3 toFriend = DefaultRandomPos.m_148412_(h, 8, 4, f.m_20182_(), Math.PI / 2);
             // The friend-side spot replaces the plain one only if it also ends farther from the
             // threat than the current distance.
             if (toFriend != null && toFriend.m_82557_(t.m_20182_()) > h.m_20280_(t)) away = toFriend;
