@@ -70,7 +70,7 @@ public final class HearthBag {
         if (e.m_19749_() == owner) return; // never grab your own drops
         // Items thrown by players who aren't her friends are left alone.
         if (e.m_19749_() instanceof Player thrower && !owner.isFriend(thrower)) return;
-        if (e.getPersistentData().m_128441_("bratavio_rescue")) return; // she won't keep what she rescued
+        if (e.getPersistentData().m_128441_(WorkGoal.RESCUE_TAG)) return; // she won't keep what she rescued
         if (!wantsToPickUp(s)) return;
         int before = s.m_41613_();
         // Works on a copy, so the dropped entity changes only through the explicit update below.

@@ -1,5 +1,6 @@
 package dev.bratavio.event;
 
+import dev.bratavio.brain.WorkGoal;
 import dev.bratavio.mind.Habits;
 import dev.bratavio.mind.Speech;
 
@@ -28,7 +29,7 @@ public final class AutonomyEvents {
         // Every item from one death gets the same ID string under the same key.
         String id = p.m_20148_().toString();
         for (net.minecraft.world.entity.item.ItemEntity it : e.getDrops())
-            it.getPersistentData().m_128359_("bratavio_rescue", id);
+            it.getPersistentData().m_128359_(WorkGoal.RESCUE_TAG, id);
     }
 
     @net.minecraftforge.eventbus.api.SubscribeEvent

@@ -1,5 +1,6 @@
 package dev.bratavio.entity.ai;
 
+import dev.bratavio.brain.WorkGoal;
 import dev.bratavio.entity.HearthMode;
 import dev.bratavio.entity.HearthlingEntity;
 
@@ -39,7 +40,7 @@ public class CollectDropsGoal extends Goal {
             if (!e.m_6084_() || e.m_32063_()) return false;
             if (e.m_19749_() == h) return false;                       // never grab your own drops
             if (!h.m_7243_(e.m_32055_())) return false;                 // not something it wants
-            if (e.getPersistentData().m_128441_("bratavio_rescue")) return false;
+            if (e.getPersistentData().m_128441_(WorkGoal.RESCUE_TAG)) return false;
             return true;
         });
         // The nearest match wins. An empty list leaves target null and the goal refuses.

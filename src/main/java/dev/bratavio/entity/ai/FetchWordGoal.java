@@ -1,5 +1,6 @@
 package dev.bratavio.entity.ai;
 
+import dev.bratavio.brain.WorkGoal;
 import dev.bratavio.entity.Gesture;
 import dev.bratavio.entity.HearthActivity;
 import dev.bratavio.entity.HearthLife;
@@ -105,7 +106,7 @@ public class FetchWordGoal extends Goal {
                         if (e.m_19749_() == h) return false;   // never grab your own drops
                         Entity owner = e.m_19749_();
                         if (owner instanceof Player p && !h.isFriend(p)) return false; // hands off others' stuff
-                        if (e.getPersistentData().m_128441_("bratavio_rescue")) return false; // mid-rescue item
+                        if (e.getPersistentData().m_128441_(WorkGoal.RESCUE_TAG)) return false; // mid-rescue item
                         return true;
                     });
             targetItem = items.stream()
