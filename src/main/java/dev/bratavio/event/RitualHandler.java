@@ -60,17 +60,17 @@ public final class RitualHandler {
             return;
         }
         // A dim ember without a stored mind cannot awaken anyone
-        CompoundTag awakenMindX = EmberHeartItem.readMind(held);
+        CompoundTag awakenMind = EmberHeartItem.readMind(held);
         // A blank ember that is not dim creates a new hearthling. Only a dim one needs a stored
         // mind.
-        if (heart.isDim() && awakenMindX == null) {
+        if (heart.isDim() && awakenMind == null) {
             p.m_5661_(Component.m_237115_("message.bratavio.ritual.empty_heart"), true);
             return;
         }
         // An ember carrying a mind may only be used by that hearthling's friend
         var awakenFriend = EmberHeartItem.readFriend(held);
         // An ember with a mind but no recorded friend may be used by anyone.
-        if (awakenMindX != null && awakenFriend != null && !awakenFriend.equals(p.m_20148_())) {
+        if (awakenMind != null && awakenFriend != null && !awakenFriend.equals(p.m_20148_())) {
             p.m_5661_(Component.m_237115_("message.bratavio.ritual.not_yours"), true);
             return;
         }
@@ -79,7 +79,7 @@ public final class RitualHandler {
         HearthSoulRegistry reg = HearthSoulRegistry.get(sl.m_7654_());
         // With MAX_PER_PLAYER at 3 and 3 alive, a new awakening is refused, but a returning mind
         // is still accepted.
-        if (awakenMindX == null
+        if (awakenMind == null
                 && reg.aliveCountFor(p.m_20148_())
                         >= dev.bratavio.HearthConfig.MAX_PER_PLAYER.get()) {
             p.m_5661_(Component.m_237110_("message.bratavio.ritual.too_many",
@@ -87,14 +87,14 @@ public final class RitualHandler {
             return;
         }
         // A stored soul must not be awake already, and the ember must not be from an older incarnation
-        if (awakenMindX != null && awakenMindX.m_128403_("soul")) {
-            var prev = reg.find(awakenMindX.m_128342_("soul"));
+        if (awakenMind != null && awakenMind.m_128403_("soul")) {
+            var prev = reg.find(awakenMind.m_128342_("soul"));
             if (prev != null && prev.alive) {
                 p.m_5661_(Component.m_237115_("message.bratavio.ritual.already_awake"), true);
                 return;
             }
             if (prev != null
-                    && awakenMindX.m_128451_("inc") < prev.incarnation) {
+                    && awakenMind.m_128451_("inc") < prev.incarnation) {
                 p.m_5661_(Component.m_237115_("message.bratavio.ritual.stale_heart"), true);
                 return;
             }
@@ -120,12 +120,12 @@ public final class RitualHandler {
 
         // The four decorations are passed in the order the pot record holds them.
         HearthLife.awaken(h, p.m_20148_(), d.f_283886_(), d.f_283809_(),
-                d.f_283873_(), d.f_283810_(), awakenMindX);
+                d.f_283873_(), d.f_283810_(), awakenMind);
         sl.m_7967_(h);
         h.gesture(dev.bratavio.entity.Gesture.AWAKEN);
 
         // Creative keeps a blank ember; an ember carrying a mind is always spent
-        if (!p.m_150110_().f_35937_ || awakenMindX != null) held.m_41774_(1);
+        if (!p.m_150110_().f_35937_ || awakenMind != null) held.m_41774_(1);
 
         // sounds and particles of the awakening
         sl.m_5594_(null, pos,

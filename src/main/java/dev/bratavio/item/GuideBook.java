@@ -81,7 +81,7 @@ public final class GuideBook {
      * even if lost), tracked in their persisted data.
      */
     public static void giveOnce(ServerPlayer p) {
-        // A player without this compound gets a new empty one, which line 431 writes back.
+        // A player without this compound gets a new empty one, which is put back below.
         CompoundTag root = p.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
         // The flag is set before the book is given, so even a dropped and lost book is never
         // replaced.
